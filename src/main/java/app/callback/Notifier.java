@@ -1,0 +1,8 @@
+package app.callback;
+
+import app.base.CallbackBase;
+
+/**
+ * Marker type that adds no methods to those of CallbackBase.
+ */
+public interface Notifier extends CallbackBase {}

@@ -1,0 +1,54 @@
+package app.screen;
+
+import audio.SoundEffect;
+import app.core.HexamaniaGame;
+import input.ClickHandler;
+
+/**
+ * Pause panel buttons: like the result panel, but index 1 only hides the panel and resets nothing.
+ * The panel's screen must be a GameScreen.
+ */
+public final class PauseButtonListener extends ClickHandler {
+    public final int index;
+    public final ResultPanel panel;
+
+    public PauseButtonListener(ResultPanel panel, int index) {
+        this.index = index;
+        this.panel = panel;
+    }
+
+    @Override
+    public final void clicked() {
+        SoundEffect snd = SoundEffect.CLICK;
+        switch (index) {
+            case 0: {
+                ResultPanel p = panel;
+                GameScreen s = (GameScreen) p.screen;
+                s.game.threadPool.play(snd);
+                GameScreen s2 = (GameScreen) p.screen;
+                HexamaniaGame g = s2.game;
+                String title = g.strings.get("share_score_subject");
+                String body = g.strings.format("share_score_text", "" + s2.logic.scores.value()
+                        , s2.mode.localize(g.strings));
+                g.shareText(title, body);
+                return;
+            }
+            case 1: {
+                ResultPanel p = panel;
+                GameScreen s = (GameScreen) p.screen;
+                // Resuming only closes the panel; board state is untouched.
+                s.game.threadPool.play(snd);
+                p.hide();
+                return;
+            }
+            default: {
+                ResultPanel p = panel;
+                GameScreen s = (GameScreen) p.screen;
+                s.game.threadPool.play(snd);
+                p.hide();
+                ((GameScreen) p.screen).showInterstitial();
+                return;
+            }
+        }
+    }
+}

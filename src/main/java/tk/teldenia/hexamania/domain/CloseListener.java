@@ -1,0 +1,24 @@
+package tk.teldenia.hexamania.domain;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+import tk.teldenia.hexamania.service.GameSound;
+
+/**
+ * Cancel handler. It plays the click sound and hides the dialog; no purchase or restore call is
+ * made.
+ */
+class CloseListener extends ChangeListener {
+    final IOSPurchaseDialog dialog;
+
+    CloseListener(IOSPurchaseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        dialog.game.getSoundManager().play(GameSound.CLICK);
+        dialog.hide();
+    }
+}

@@ -1,0 +1,16 @@
+package tk.teldenia.hexamania.service;
+
+import tk.teldenia.hexamania.domain.GameMode;
+
+/**
+ * Platform hook for leaderboards and achievements; scores are submitted per game mode.
+ */
+public interface GameServices {
+    void showAchievements();
+
+    void showScores();
+
+    void submitScore(GameMode gameMode, int score);
+
+    void unlockAchievement(String name);
+}

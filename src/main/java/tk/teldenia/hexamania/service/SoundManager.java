@@ -1,0 +1,35 @@
+package tk.teldenia.hexamania.service;
+
+import tk.teldenia.hexamania.HexaMania;
+
+public class SoundManager {
+    public final HexaMania game = HexaMania.self();
+
+    public boolean enabled;
+
+    /**
+     * Sound is on by default when no setting has been saved.
+     */
+    public SoundManager() {
+        this.enabled = game.getPersistenceManager().getBoolean("SOUND_ENABLED", true);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void play(GameSound sound) {
+        if (enabled) {
+            sound.play();
+        }
+    }
+
+    /**
+     * The setting is written through setBoolean, which does not flush by itself.
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        game.getPersistenceManager().setBoolean("SOUND_ENABLED", enabled);
+        game.soundStateChanged();
+    }
+}
