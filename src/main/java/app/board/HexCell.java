@@ -2,14 +2,14 @@ package app.board;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.ui.HexSprite;
+import tk.teldenia.hexamania.domain.Hex;
 
 /**
  * One board slot at (cubeX, cubeY). The third cube coordinate is always -cubeX - cubeY.
  */
 public final class HexCell {
     
-    public HexSprite tile;
+    public Hex tile;
     public final int cubeX;
     public final int cubeY;
     public Image image;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.utils.Localization;
+import com.badlogic.gdx.utils.I18NBundle;
 
 /**
  * The enum class to structure the figure sets during gameplay.
@@ -23,7 +23,7 @@ public enum FigureMode {
     /**
      * Uses the constant name as the lookup key, so renaming a constant changes its key.
      */
-    public final String localize(Localization strings) {
+    public final String localize(I18NBundle strings) {
         return strings.get(this.name());
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 public final class HexButton extends ImageButton {
@@ -9,7 +10,7 @@ public final class HexButton extends ImageButton {
     }
 
     @Override
-    public final p2.b hit(float x, float y, boolean touchable) {
+    public final Actor hit(float x, float y, boolean touchable) {
         float h = getHeight();
         float w = getWidth();
 
@@ -29,7 +30,7 @@ public final class HexButton extends ImageButton {
         if (y > h1) {
             float x1 = w / 2;
             if (x < x1 && y > h1 + (x) * .577f) return null;
-            if (x > x1 && y > d1.a_2.d(w, x, .577f, h1))
+            if (x > x1 && y > h1 + (w - x) * .577f)
                 return null;
         }
 

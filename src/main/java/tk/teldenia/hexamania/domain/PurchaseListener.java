@@ -20,7 +20,7 @@ class PurchaseListener extends ClickListener{
     @Override
     public void clicked(InputEvent event, float x, float y) {
         dialog.game.getSoundManager().play(GameSound.CLICK);
-        dialog.game.purchasePremium();
+        dialog.game.purchasePremium(null);
         dialog.hide();
     }
 }

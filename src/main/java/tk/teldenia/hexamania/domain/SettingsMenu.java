@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -227,11 +228,11 @@ public class SettingsMenu extends Group {
         clearActions();
         bg.clearActions();
 
-        bg.addAction(sequence(fadeOut(0.7f), removeActor()));
+        bg.addAction(sequence(fadeOut(0.7f), Actions.removeActor()));
         addAction(
                 sequence(
                         moveTo(0, - Gdx.graphics.getHeight(), .7f, Interpolation.swing),
-                        removeActor())
+                        Actions.removeActor())
         );
 
         // Notifica al listener que el menú se ha ocultado

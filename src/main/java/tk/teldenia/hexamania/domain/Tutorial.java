@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -141,7 +142,7 @@ public class Tutorial extends Group {
                 game.getAssetsManager().unloadTutorialTextures(gameMode);
             }
         };
-        addAction(sequence(moveTo(- Gdx.graphics.getWidth() * 1.2f, 0, 0.3f), run(unloadTutorResources), removeActor()));
+        addAction(sequence(moveTo(- Gdx.graphics.getWidth() * 1.2f, 0, 0.3f), run(unloadTutorResources), Actions.removeActor()));
 
         // Fires as soon as the exit starts, before the textures are unloaded.
         if (finisListener != null) {

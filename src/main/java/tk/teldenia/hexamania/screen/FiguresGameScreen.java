@@ -7,6 +7,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -520,8 +521,8 @@ public class FiguresGameScreen extends AbstractGameScreen {
             // actors leave the stage after 0.7 s.
             this.clearActions();
             bg.clearActions();
-            bg.addAction(sequence(fadeOut(0.7f), removeActor()));
-            this.addAction(sequence(moveTo(0, - Gdx.graphics.getHeight(), 0.7f, swing), removeActor()));
+            bg.addAction(sequence(fadeOut(0.7f), Actions.removeActor()));
+            this.addAction(sequence(moveTo(0, - Gdx.graphics.getHeight(), 0.7f, swing), Actions.removeActor()));
         }
 
         public final void show() {

@@ -10,6 +10,8 @@ public interface GameServices {
 
     void showScores();
 
+    void signIn(Runnable callback);
+
     void submitScore(GameMode gameMode, int score);
 
     void unlockAchievement(String name);

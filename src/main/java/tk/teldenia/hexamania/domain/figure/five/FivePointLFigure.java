@@ -1,35 +1,32 @@
 package tk.teldenia.hexamania.domain.figure.five;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
  * Same layout rules as the other five-cell pieces. Offsets start at x = 0 and y = 0 and step by
  * (0, ±2) or (±1, ±1).
  */
-public class FivePointLFigure extends PuzzlePiece {
+public class FivePointLFigure extends Figure {
 
-    public FivePointLFigure() {
-        frame = Palette.LIGHT_GREEN;
+    public FivePointLFigure(HexaMania game) {
+        super(game);
+        COLOR = HexColor.LIGHT_GREEN;
 
-        segments = new d_2[6];
-        HexSprite sp1 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp2 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp3 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp4 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp5 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
+        rotations = new FigureMetadata[6];
+        Hex sp1 = game.getActorManager().getHex(COLOR.index());
+        Hex sp2 = game.getActorManager().getHex(COLOR.index());
+        Hex sp3 = game.getActorManager().getHex(COLOR.index());
+        Hex sp4 = game.getActorManager().getHex(COLOR.index());
+        Hex sp5 = game.getActorManager().getHex(COLOR.index());
 
-        // Five sprites, one for each offset in an entry. Keep both counts at five when editing a
+        // Five hexes, one for each offset in an entry. Keep both counts at five when editing a
         // shape.
-        cells = new HexSprite[]{ sp1, sp2, sp3, sp4, sp5 };
+        hexes = new Hex[]{ sp1, sp2, sp3, sp4, sp5 };
 
         addActor(sp1);
         addActor(sp2);
@@ -38,70 +35,70 @@ public class FivePointLFigure extends PuzzlePiece {
         addActor(sp5);
 
         // One entry per rotation: two size values and the five cell offsets
-        segments[0] = new d_2();
-        // Entry 0 is FivePointJFigure's entry 0 with x flipped to 1 − x, so b and a stay at 9 and
+        rotations[0] = new FigureMetadata();
+        // Entry 0 is FivePointJFigure's entry 0 with x flipped to 1 − x, so h and w stay at 9 and
         // 7.
-        segments[0].b = 9;
-        segments[0].a = 7;
-        segments[0].c = new CellIndex[5];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(1, 6);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(0, 7);
+        rotations[0].h = 9;
+        rotations[0].w = 7;
+        rotations[0].hexes = new HexMetadata[5];
+        rotations[0].hexes[0] = new HexMetadata(1, 0);
+        rotations[0].hexes[1] = new HexMetadata(1, 2);
+        rotations[0].hexes[2] = new HexMetadata(1, 4);
+        rotations[0].hexes[3] = new HexMetadata(1, 6);
+        rotations[0].hexes[4] = new HexMetadata(0, 7);
 
-        segments[1] = new d_2();
-        // x reaches 3 and y reaches 5, so b = 5 + 2 = 7 and a = 3 × 3 + 4 = 13.
-        segments[1].b = 7;
-        segments[1].a = 13;
-        segments[1].c = new CellIndex[5];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[1].c)[3] = new CellIndex(3, 3);
-        ((CellIndex[]) segments[1].c)[4] = new CellIndex(3, 5);
+        rotations[1] = new FigureMetadata();
+        // x reaches 3 and y reaches 5, so h = 5 + 2 = 7 and w = 3 × 3 + 4 = 13.
+        rotations[1].h = 7;
+        rotations[1].w = 13;
+        rotations[1].hexes = new HexMetadata[5];
+        rotations[1].hexes[0] = new HexMetadata(0, 0);
+        rotations[1].hexes[1] = new HexMetadata(1, 1);
+        rotations[1].hexes[2] = new HexMetadata(2, 2);
+        rotations[1].hexes[3] = new HexMetadata(3, 3);
+        rotations[1].hexes[4] = new HexMetadata(3, 5);
 
-        segments[2] = new d_2();
-        segments[2].b = 5;
-        segments[2].a = 16;
-        segments[2].c = new CellIndex[5];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[2].c)[3] = new CellIndex(3, 0);
-        ((CellIndex[]) segments[2].c)[4] = new CellIndex(4, 1);
+        rotations[2] = new FigureMetadata();
+        rotations[2].h = 5;
+        rotations[2].w = 16;
+        rotations[2].hexes = new HexMetadata[5];
+        rotations[2].hexes[0] = new HexMetadata(0, 3);
+        rotations[2].hexes[1] = new HexMetadata(1, 2);
+        rotations[2].hexes[2] = new HexMetadata(2, 1);
+        rotations[2].hexes[3] = new HexMetadata(3, 0);
+        rotations[2].hexes[4] = new HexMetadata(4, 1);
 
         // Half-turn copy of entry 0 with order kept: each (x, y) becomes (1 − x, 7 − y), so (1, 0)
         // becomes (0, 7).
-        segments[3] = new d_2();
-        segments[3].b = 9;
-        segments[3].a = 7;
-        segments[3].c = new CellIndex[5];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(0, 7);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(0, 5);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[3].c)[3] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[3].c)[4] = new CellIndex(1, 0);
+        rotations[3] = new FigureMetadata();
+        rotations[3].h = 9;
+        rotations[3].w = 7;
+        rotations[3].hexes = new HexMetadata[5];
+        rotations[3].hexes[0] = new HexMetadata(0, 7);
+        rotations[3].hexes[1] = new HexMetadata(0, 5);
+        rotations[3].hexes[2] = new HexMetadata(0, 3);
+        rotations[3].hexes[3] = new HexMetadata(0, 1);
+        rotations[3].hexes[4] = new HexMetadata(1, 0);
 
-        segments[4] = new d_2();
-        segments[4].b = 7;
-        segments[4].a = 13;
-        segments[4].c = new CellIndex[5];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(3, 5);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(2, 4);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[4].c)[3] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[4].c)[4] = new CellIndex(0, 0);
+        rotations[4] = new FigureMetadata();
+        rotations[4].h = 7;
+        rotations[4].w = 13;
+        rotations[4].hexes = new HexMetadata[5];
+        rotations[4].hexes[0] = new HexMetadata(3, 5);
+        rotations[4].hexes[1] = new HexMetadata(2, 4);
+        rotations[4].hexes[2] = new HexMetadata(1, 3);
+        rotations[4].hexes[3] = new HexMetadata(0, 2);
+        rotations[4].hexes[4] = new HexMetadata(0, 0);
 
-        segments[5] = new d_2();
+        rotations[5] = new FigureMetadata();
         // Matches entry 2's 5 and 16, because the half turn keeps the extents.
-        segments[5].b = 5;
-        segments[5].a = 16;
-        segments[5].c = new CellIndex[5];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(4, 0);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(3, 1);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[5].c)[3] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[5].c)[4] = new CellIndex(0, 2);
+        rotations[5].h = 5;
+        rotations[5].w = 16;
+        rotations[5].hexes = new HexMetadata[5];
+        rotations[5].hexes[0] = new HexMetadata(4, 0);
+        rotations[5].hexes[1] = new HexMetadata(3, 1);
+        rotations[5].hexes[2] = new HexMetadata(2, 2);
+        rotations[5].hexes[3] = new HexMetadata(1, 3);
+        rotations[5].hexes[4] = new HexMetadata(0, 2);
     }
 }

@@ -1,35 +1,32 @@
 package tk.teldenia.hexamania.domain.figure.five;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
  * Five-cell piece. Consecutive offsets in an entry step by (0, ±2) or (±1, ±1), and each entry
  * touches x = 0 and y = 0.
  */
-public class FivePointQFigure extends PuzzlePiece {
+public class FivePointQFigure extends Figure {
 
-    public FivePointQFigure() {
-        // Assigned before the sprites are made, because createSprite reads frame.id.
-        frame = Palette.AMBER;
+    public FivePointQFigure(HexaMania game) {
+        super(game);
+        // Assigned before the hexes are made, because getHex is called with COLOR.index().
+        COLOR = HexColor.AMBER;
 
-        segments = new d_2[6];
-        HexSprite sp1 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp2 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp3 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp4 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp5 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
+        rotations = new FigureMetadata[6];
+        Hex sp1 = game.getActorManager().getHex(COLOR.index());
+        Hex sp2 = game.getActorManager().getHex(COLOR.index());
+        Hex sp3 = game.getActorManager().getHex(COLOR.index());
+        Hex sp4 = game.getActorManager().getHex(COLOR.index());
+        Hex sp5 = game.getActorManager().getHex(COLOR.index());
 
-        // Five sprites, matching the five offsets every entry lists.
-        cells = new HexSprite[]{ sp1, sp2, sp3, sp4, sp5 };
+        // Five hexes, matching the five offsets every entry lists.
+        hexes = new Hex[]{ sp1, sp2, sp3, sp4, sp5 };
 
         addActor(sp1);
         addActor(sp2);
@@ -38,70 +35,70 @@ public class FivePointQFigure extends PuzzlePiece {
         addActor(sp5);
 
         // One entry per rotation: two size values and the five cell offsets
-        segments[0] = new d_2();
-        // Entry 0 is FivePointPFigure's entry 0 with x flipped to 1 − x, so b and a stay at 8 and
+        rotations[0] = new FigureMetadata();
+        // Entry 0 is FivePointPFigure's entry 0 with x flipped to 1 − x, so h and w stay at 8 and
         // 7.
-        segments[0].b = 8;
-        segments[0].a = 7;
-        segments[0].c = new CellIndex[5];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(1, 6);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(0, 5);
+        rotations[0].h = 8;
+        rotations[0].w = 7;
+        rotations[0].hexes = new HexMetadata[5];
+        rotations[0].hexes[0] = new HexMetadata(1, 0);
+        rotations[0].hexes[1] = new HexMetadata(1, 2);
+        rotations[0].hexes[2] = new HexMetadata(1, 4);
+        rotations[0].hexes[3] = new HexMetadata(1, 6);
+        rotations[0].hexes[4] = new HexMetadata(0, 5);
 
-        segments[1] = new d_2();
-        // x reaches 3 and y reaches 4, so b = 4 + 2 = 6 and a = 3 × 3 + 4 = 13.
-        segments[1].b = 6;
-        segments[1].a = 13;
-        segments[1].c = new CellIndex[5];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[1].c)[3] = new CellIndex(3, 3);
-        ((CellIndex[]) segments[1].c)[4] = new CellIndex(2, 4);
+        rotations[1] = new FigureMetadata();
+        // x reaches 3 and y reaches 4, so h = 4 + 2 = 6 and w = 3 × 3 + 4 = 13.
+        rotations[1].h = 6;
+        rotations[1].w = 13;
+        rotations[1].hexes = new HexMetadata[5];
+        rotations[1].hexes[0] = new HexMetadata(0, 0);
+        rotations[1].hexes[1] = new HexMetadata(1, 1);
+        rotations[1].hexes[2] = new HexMetadata(2, 2);
+        rotations[1].hexes[3] = new HexMetadata(3, 3);
+        rotations[1].hexes[4] = new HexMetadata(2, 4);
 
-        segments[2] = new d_2();
-        segments[2].b = 5;
-        segments[2].a = 13;
-        segments[2].c = new CellIndex[5];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[2].c)[3] = new CellIndex(3, 0);
-        ((CellIndex[]) segments[2].c)[4] = new CellIndex(3, 2);
+        rotations[2] = new FigureMetadata();
+        rotations[2].h = 5;
+        rotations[2].w = 13;
+        rotations[2].hexes = new HexMetadata[5];
+        rotations[2].hexes[0] = new HexMetadata(0, 3);
+        rotations[2].hexes[1] = new HexMetadata(1, 2);
+        rotations[2].hexes[2] = new HexMetadata(2, 1);
+        rotations[2].hexes[3] = new HexMetadata(3, 0);
+        rotations[2].hexes[4] = new HexMetadata(3, 2);
 
         // Entries 3 to 5 are entries 0 to 2 turned half a turn, with offset order kept. Here (x,
         // y) becomes (1 − x, 6 − y), so (1, 0) becomes (0, 6).
-        segments[3] = new d_2();
-        segments[3].b = 8;
-        segments[3].a = 7;
-        segments[3].c = new CellIndex[5];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(0, 6);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(0, 4);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[3].c)[3] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[3].c)[4] = new CellIndex(1, 1);
+        rotations[3] = new FigureMetadata();
+        rotations[3].h = 8;
+        rotations[3].w = 7;
+        rotations[3].hexes = new HexMetadata[5];
+        rotations[3].hexes[0] = new HexMetadata(0, 6);
+        rotations[3].hexes[1] = new HexMetadata(0, 4);
+        rotations[3].hexes[2] = new HexMetadata(0, 2);
+        rotations[3].hexes[3] = new HexMetadata(0, 0);
+        rotations[3].hexes[4] = new HexMetadata(1, 1);
 
-        segments[4] = new d_2();
-        segments[4].b = 6;
-        segments[4].a = 13;
-        segments[4].c = new CellIndex[5];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(3, 4);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(2, 3);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[4].c)[3] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[4].c)[4] = new CellIndex(1, 0);
+        rotations[4] = new FigureMetadata();
+        rotations[4].h = 6;
+        rotations[4].w = 13;
+        rotations[4].hexes = new HexMetadata[5];
+        rotations[4].hexes[0] = new HexMetadata(3, 4);
+        rotations[4].hexes[1] = new HexMetadata(2, 3);
+        rotations[4].hexes[2] = new HexMetadata(1, 2);
+        rotations[4].hexes[3] = new HexMetadata(0, 1);
+        rotations[4].hexes[4] = new HexMetadata(1, 0);
 
-        segments[5] = new d_2();
-        segments[5].b = 5;
-        segments[5].a = 13;
-        segments[5].c = new CellIndex[5];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(3, 0);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[5].c)[3] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[5].c)[4] = new CellIndex(0, 1);
+        rotations[5] = new FigureMetadata();
+        rotations[5].h = 5;
+        rotations[5].w = 13;
+        rotations[5].hexes = new HexMetadata[5];
+        rotations[5].hexes[0] = new HexMetadata(3, 0);
+        rotations[5].hexes[1] = new HexMetadata(2, 1);
+        rotations[5].hexes[2] = new HexMetadata(1, 2);
+        rotations[5].hexes[3] = new HexMetadata(0, 3);
+        rotations[5].hexes[4] = new HexMetadata(0, 1);
     }
 
 }

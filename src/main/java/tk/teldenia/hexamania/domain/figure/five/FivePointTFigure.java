@@ -1,35 +1,32 @@
 package tk.teldenia.hexamania.domain.figure.five;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
- * Five-cell piece whose offsets start at x = 0 and y = 0. x reaches 2 in every entry, so a is 3 ×
+ * Five-cell piece whose offsets start at x = 0 and y = 0. x reaches 2 in every entry, so w is 3 ×
  * 2 + 4 = 10 throughout.
  */
-public class FivePointTFigure extends PuzzlePiece {
+public class FivePointTFigure extends Figure {
 
-    public FivePointTFigure() {
-        // Set before the createSprite calls read frame.id.
-        frame = Palette.LIME;
+    public FivePointTFigure(HexaMania game) {
+        super(game);
+        // Set before the getHex calls read COLOR.
+        COLOR = HexColor.LIME;
 
-        segments = new d_2[6];
-        HexSprite sp1 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp2 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp3 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp4 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite sp5 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
+        rotations = new FigureMetadata[6];
+        Hex sp1 = game.getActorManager().getHex(COLOR.index());
+        Hex sp2 = game.getActorManager().getHex(COLOR.index());
+        Hex sp3 = game.getActorManager().getHex(COLOR.index());
+        Hex sp4 = game.getActorManager().getHex(COLOR.index());
+        Hex sp5 = game.getActorManager().getHex(COLOR.index());
 
-        // cells holds five sprites, and each entry lists exactly five offsets.
-        cells = new HexSprite[]{ sp1, sp2, sp3, sp4, sp5 };
+        // hexes holds five hexes, and each entry lists exactly five offsets.
+        hexes = new Hex[]{ sp1, sp2, sp3, sp4, sp5 };
 
         addActor(sp1);
         addActor(sp2);
@@ -38,70 +35,70 @@ public class FivePointTFigure extends PuzzlePiece {
         addActor(sp5);
 
         // One entry per rotation: two size values and the five cell offsets
-        segments[0] = new d_2();
-        // y reaches 4 here, so b = 4 + 2 = 6. In entries 1, 2, 4 and 5 it reaches 3, giving 5.
-        segments[0].b = 6;
-        segments[0].a = 10;
-        segments[0].c = new CellIndex[5];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(0, 1);
+        rotations[0] = new FigureMetadata();
+        // y reaches 4 here, so h = 4 + 2 = 6. In entries 1, 2, 4 and 5 it reaches 3, giving 5.
+        rotations[0].h = 6;
+        rotations[0].w = 10;
+        rotations[0].hexes = new HexMetadata[5];
+        rotations[0].hexes[0] = new HexMetadata(1, 4);
+        rotations[0].hexes[1] = new HexMetadata(1, 2);
+        rotations[0].hexes[2] = new HexMetadata(2, 1);
+        rotations[0].hexes[3] = new HexMetadata(1, 0);
+        rotations[0].hexes[4] = new HexMetadata(0, 1);
 
-        segments[1] = new d_2();
-        segments[1].b = 5;
-        segments[1].a = 10;
-        segments[1].c = new CellIndex[5];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(2, 3);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[1].c)[3] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[1].c)[4] = new CellIndex(0, 3);
+        rotations[1] = new FigureMetadata();
+        rotations[1].h = 5;
+        rotations[1].w = 10;
+        rotations[1].hexes = new HexMetadata[5];
+        rotations[1].hexes[0] = new HexMetadata(2, 3);
+        rotations[1].hexes[1] = new HexMetadata(1, 2);
+        rotations[1].hexes[2] = new HexMetadata(1, 0);
+        rotations[1].hexes[3] = new HexMetadata(0, 1);
+        rotations[1].hexes[4] = new HexMetadata(0, 3);
 
-        // Entries 1 and 2 share b and a although their offsets differ, since both span x 0 to 2
+        // Entries 1 and 2 share h and w although their offsets differ, since both span x 0 to 2
         // and y 0 to 3.
-        segments[2] = new d_2();
-        segments[2].b = 5;
-        segments[2].a = 10;
-        segments[2].c = new CellIndex[5];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[2].c)[3] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[2].c)[4] = new CellIndex(1, 3);
+        rotations[2] = new FigureMetadata();
+        rotations[2].h = 5;
+        rotations[2].w = 10;
+        rotations[2].hexes = new HexMetadata[5];
+        rotations[2].hexes[0] = new HexMetadata(2, 0);
+        rotations[2].hexes[1] = new HexMetadata(1, 1);
+        rotations[2].hexes[2] = new HexMetadata(0, 0);
+        rotations[2].hexes[3] = new HexMetadata(0, 2);
+        rotations[2].hexes[4] = new HexMetadata(1, 3);
 
         // Half-turn copy of entry 0 with offset order kept: (x, y) becomes (2 − x, 4 − y), so (2,
         // 1) becomes (0, 3).
-        segments[3] = new d_2();
-        segments[3].b = 6;
-        segments[3].a = 10;
-        segments[3].c = new CellIndex[5];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[3].c)[3] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[3].c)[4] = new CellIndex(2, 3);
+        rotations[3] = new FigureMetadata();
+        rotations[3].h = 6;
+        rotations[3].w = 10;
+        rotations[3].hexes = new HexMetadata[5];
+        rotations[3].hexes[0] = new HexMetadata(1, 0);
+        rotations[3].hexes[1] = new HexMetadata(1, 2);
+        rotations[3].hexes[2] = new HexMetadata(0, 3);
+        rotations[3].hexes[3] = new HexMetadata(1, 4);
+        rotations[3].hexes[4] = new HexMetadata(2, 3);
 
-        segments[4] = new d_2();
-        segments[4].b = 5;
-        segments[4].a = 10;
-        segments[4].c = new CellIndex[5];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[4].c)[3] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[4].c)[4] = new CellIndex(2, 0);
+        rotations[4] = new FigureMetadata();
+        rotations[4].h = 5;
+        rotations[4].w = 10;
+        rotations[4].hexes = new HexMetadata[5];
+        rotations[4].hexes[0] = new HexMetadata(0, 0);
+        rotations[4].hexes[1] = new HexMetadata(1, 1);
+        rotations[4].hexes[2] = new HexMetadata(1, 3);
+        rotations[4].hexes[3] = new HexMetadata(2, 2);
+        rotations[4].hexes[4] = new HexMetadata(2, 0);
 
-        segments[5] = new d_2();
-        segments[5].b = 5;
-        segments[5].a = 10;
-        segments[5].c = new CellIndex[5];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(2, 3);
-        ((CellIndex[]) segments[5].c)[3] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[5].c)[4] = new CellIndex(1, 0);
+        rotations[5] = new FigureMetadata();
+        rotations[5].h = 5;
+        rotations[5].w = 10;
+        rotations[5].hexes = new HexMetadata[5];
+        rotations[5].hexes[0] = new HexMetadata(0, 3);
+        rotations[5].hexes[1] = new HexMetadata(1, 2);
+        rotations[5].hexes[2] = new HexMetadata(2, 3);
+        rotations[5].hexes[3] = new HexMetadata(2, 1);
+        rotations[5].hexes[4] = new HexMetadata(1, 0);
     }
 
 }

@@ -1,33 +1,30 @@
 package tk.teldenia.hexamania.domain.figure.five;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
  * Five-cell piece. Entries 1 and 4 span five first coordinates and two second ones, and the other
  * four entries span three and seven. Entry k + 3 is entry k with each cell (i, j) moved to
- * (largest i - i, largest j - j) at the same index, and it keeps the same b and a.
+ * (largest i - i, largest j - j) at the same index, and it keeps the same h and w.
  */
-public class FivePointWFigure extends PuzzlePiece {
-    public FivePointWFigure() {
-        color = Palette.DEEP_ORANGE;
-        segments = new d_2[6];
+public class FivePointWFigure extends Figure {
+    public FivePointWFigure(HexaMania game) {
+        super(game);
+        COLOR = HexColor.DEEP_ORANGE;
+        rotations = new FigureMetadata[6];
 
-        HexSprite sprite0 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite1 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite2 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite3 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite4 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
+        Hex sprite0 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite1 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite2 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite3 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite4 = game.getActorManager().getHex(COLOR.index());
 
-        cells = new HexSprite[]{sprite0, sprite1, sprite2, sprite3, sprite4};
+        hexes = new Hex[]{sprite0, sprite1, sprite2, sprite3, sprite4};
 
         addActor(sprite0);
         addActor(sprite1);
@@ -36,70 +33,70 @@ public class FivePointWFigure extends PuzzlePiece {
         addActor(sprite4);
 
         // One entry per rotation: the two grid sizes and the five cell positions
-        segments[0] = new d_2();
+        rotations[0] = new FigureMetadata();
         // As in the other pieces, 8 is the largest second coordinate plus 2 (6 + 2), and 10 is
         // three times the largest first coordinate plus 4.
-        segments[0].b = 8;
-        segments[0].a = 10;
-        segments[0].c = new CellIndex[5];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(2, 4);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(2, 6);
+        rotations[0].h = 8;
+        rotations[0].w = 10;
+        rotations[0].hexes = new HexMetadata[5];
+        rotations[0].hexes[0] = new HexMetadata(0, 0);
+        rotations[0].hexes[1] = new HexMetadata(1, 1);
+        rotations[0].hexes[2] = new HexMetadata(1, 3);
+        rotations[0].hexes[3] = new HexMetadata(2, 4);
+        rotations[0].hexes[4] = new HexMetadata(2, 6);
 
-        segments[1] = new d_2();
+        rotations[1] = new FigureMetadata();
         // The wide entries change both values: largest indices 4 and 1 give 3 * 4 + 4 = 16 and 1 +
         // 2 = 3.
-        segments[1].b = 3;
-        segments[1].a = 16;
-        segments[1].c = new CellIndex[5];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[1].c)[3] = new CellIndex(3, 0);
-        ((CellIndex[]) segments[1].c)[4] = new CellIndex(4, 1);
+        rotations[1].h = 3;
+        rotations[1].w = 16;
+        rotations[1].hexes = new HexMetadata[5];
+        rotations[1].hexes[0] = new HexMetadata(0, 1);
+        rotations[1].hexes[1] = new HexMetadata(1, 0);
+        rotations[1].hexes[2] = new HexMetadata(2, 1);
+        rotations[1].hexes[3] = new HexMetadata(3, 0);
+        rotations[1].hexes[4] = new HexMetadata(4, 1);
 
-        segments[2] = new d_2();
-        segments[2].b = 8;
-        segments[2].a = 10;
-        segments[2].c = new CellIndex[5];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(0, 6);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(0, 4);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[2].c)[3] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[2].c)[4] = new CellIndex(2, 0);
+        rotations[2] = new FigureMetadata();
+        rotations[2].h = 8;
+        rotations[2].w = 10;
+        rotations[2].hexes = new HexMetadata[5];
+        rotations[2].hexes[0] = new HexMetadata(0, 6);
+        rotations[2].hexes[1] = new HexMetadata(0, 4);
+        rotations[2].hexes[2] = new HexMetadata(1, 3);
+        rotations[2].hexes[3] = new HexMetadata(1, 1);
+        rotations[2].hexes[4] = new HexMetadata(2, 0);
 
         // Entry 0 moved through (2 - i, 6 - j). The middle cell (1, 3) maps to itself.
-        segments[3] = new d_2();
-        segments[3].b = 8;
-        segments[3].a = 10;
-        segments[3].c = new CellIndex[5];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(2, 6);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(1, 5);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[3].c)[3] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[3].c)[4] = new CellIndex(0, 0);
+        rotations[3] = new FigureMetadata();
+        rotations[3].h = 8;
+        rotations[3].w = 10;
+        rotations[3].hexes = new HexMetadata[5];
+        rotations[3].hexes[0] = new HexMetadata(2, 6);
+        rotations[3].hexes[1] = new HexMetadata(1, 5);
+        rotations[3].hexes[2] = new HexMetadata(1, 3);
+        rotations[3].hexes[3] = new HexMetadata(0, 2);
+        rotations[3].hexes[4] = new HexMetadata(0, 0);
 
         // Entry 1 moved through (4 - i, 1 - j): (0, 1) becomes (4, 0), and (2, 1) becomes (2, 0).
-        segments[4] = new d_2();
-        segments[4].b = 3;
-        segments[4].a = 16;
-        segments[4].c = new CellIndex[5];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(4, 0);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(3, 1);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[4].c)[3] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[4].c)[4] = new CellIndex(0, 0);
+        rotations[4] = new FigureMetadata();
+        rotations[4].h = 3;
+        rotations[4].w = 16;
+        rotations[4].hexes = new HexMetadata[5];
+        rotations[4].hexes[0] = new HexMetadata(4, 0);
+        rotations[4].hexes[1] = new HexMetadata(3, 1);
+        rotations[4].hexes[2] = new HexMetadata(2, 0);
+        rotations[4].hexes[3] = new HexMetadata(1, 1);
+        rotations[4].hexes[4] = new HexMetadata(0, 0);
 
-        segments[5] = new d_2();
-        segments[5].b = 8;
-        segments[5].a = 10;
-        segments[5].c = new CellIndex[5];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[5].c)[3] = new CellIndex(1, 5);
-        ((CellIndex[]) segments[5].c)[4] = new CellIndex(0, 6);
+        rotations[5] = new FigureMetadata();
+        rotations[5].h = 8;
+        rotations[5].w = 10;
+        rotations[5].hexes = new HexMetadata[5];
+        rotations[5].hexes[0] = new HexMetadata(2, 0);
+        rotations[5].hexes[1] = new HexMetadata(2, 2);
+        rotations[5].hexes[2] = new HexMetadata(1, 3);
+        rotations[5].hexes[3] = new HexMetadata(1, 5);
+        rotations[5].hexes[4] = new HexMetadata(0, 6);
     }
 }

@@ -1,34 +1,31 @@
 package tk.teldenia.hexamania.domain.figure.five;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
  * Five-cell piece whose cell set maps onto itself under (i, j) to (largest i - i, largest j - j).
- * Entry k + 3 therefore lists the same cells as entry k, only in reverse order, with the same b
- * and a.
+ * Entry k + 3 therefore lists the same hexes as entry k, only in reverse order, with the same h
+ * and w.
  */
-public class FivePointXFigure extends PuzzlePiece {
-    public FivePointXFigure() {
-        color = Palette.YELLOW;
+public class FivePointXFigure extends Figure {
+    public FivePointXFigure(HexaMania game) {
+        super(game);
+        COLOR = HexColor.YELLOW;
 
-        segments = new d_2[6];
+        rotations = new FigureMetadata[6];
 
-        HexSprite sprite0 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite1 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite2 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite3 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
-        HexSprite sprite4 = HexamaniaGame.getInstance().adManager.createSprite(color.id);
+        Hex sprite0 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite1 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite2 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite3 = game.getActorManager().getHex(COLOR.index());
+        Hex sprite4 = game.getActorManager().getHex(COLOR.index());
 
-        cells = new HexSprite[]{sprite0, sprite1, sprite2, sprite3, sprite4};
+        hexes = new Hex[]{sprite0, sprite1, sprite2, sprite3, sprite4};
 
         addActor(sprite0);
         addActor(sprite1);
@@ -37,69 +34,69 @@ public class FivePointXFigure extends PuzzlePiece {
         addActor(sprite4);
 
         // One entry per rotation: the two grid sizes and the five cell positions
-        segments[0] = new d_2();
-        // Entries 0 and 3 reach only second coordinate 2, which gives b = 2 + 2 = 4, while the
-        // other entries give 4 + 2 = 6. a stays 3 * 2 + 4 = 10 in every entry.
-        segments[0].b = 4;
-        segments[0].a = 10;
-        segments[0].c = new CellIndex[5];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(2, 2);
+        rotations[0] = new FigureMetadata();
+        // Entries 0 and 3 reach only second coordinate 2, which gives h = 2 + 2 = 4, while the
+        // other entries give 4 + 2 = 6. w stays 3 * 2 + 4 = 10 in every entry.
+        rotations[0].h = 4;
+        rotations[0].w = 10;
+        rotations[0].hexes = new HexMetadata[5];
+        rotations[0].hexes[0] = new HexMetadata(0, 0);
+        rotations[0].hexes[1] = new HexMetadata(0, 2);
+        rotations[0].hexes[2] = new HexMetadata(1, 1);
+        rotations[0].hexes[3] = new HexMetadata(2, 0);
+        rotations[0].hexes[4] = new HexMetadata(2, 2);
 
-        segments[1] = new d_2();
-        // From this entry on, the cells have odd i + j. Entries 0 and 3 have even sums.
-        segments[1].b = 6;
-        segments[1].a = 10;
-        segments[1].c = new CellIndex[5];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[1].c)[3] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[1].c)[4] = new CellIndex(2, 1);
+        rotations[1] = new FigureMetadata();
+        // From this entry on, the hexes have odd i + j. Entries 0 and 3 have even sums.
+        rotations[1].h = 6;
+        rotations[1].w = 10;
+        rotations[1].hexes = new HexMetadata[5];
+        rotations[1].hexes[0] = new HexMetadata(0, 3);
+        rotations[1].hexes[1] = new HexMetadata(1, 4);
+        rotations[1].hexes[2] = new HexMetadata(1, 2);
+        rotations[1].hexes[3] = new HexMetadata(1, 0);
+        rotations[1].hexes[4] = new HexMetadata(2, 1);
 
-        segments[2] = new d_2();
-        segments[2].b = 6;
-        segments[2].a = 10;
-        segments[2].c = new CellIndex[5];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(2, 3);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[2].c)[3] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[2].c)[4] = new CellIndex(1, 0);
+        rotations[2] = new FigureMetadata();
+        rotations[2].h = 6;
+        rotations[2].w = 10;
+        rotations[2].hexes = new HexMetadata[5];
+        rotations[2].hexes[0] = new HexMetadata(1, 4);
+        rotations[2].hexes[1] = new HexMetadata(2, 3);
+        rotations[2].hexes[2] = new HexMetadata(1, 2);
+        rotations[2].hexes[3] = new HexMetadata(0, 1);
+        rotations[2].hexes[4] = new HexMetadata(1, 0);
 
         // Entry 0 in reverse. Index 0 here is (2, 2), which is the (2 - i, 2 - j) image of (0, 0).
-        segments[3] = new d_2();
-        segments[3].b = 4;
-        segments[3].a = 10;
-        segments[3].c = new CellIndex[5];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[3].c)[3] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[3].c)[4] = new CellIndex(0, 0);
+        rotations[3] = new FigureMetadata();
+        rotations[3].h = 4;
+        rotations[3].w = 10;
+        rotations[3].hexes = new HexMetadata[5];
+        rotations[3].hexes[0] = new HexMetadata(2, 2);
+        rotations[3].hexes[1] = new HexMetadata(2, 0);
+        rotations[3].hexes[2] = new HexMetadata(1, 1);
+        rotations[3].hexes[3] = new HexMetadata(0, 2);
+        rotations[3].hexes[4] = new HexMetadata(0, 0);
 
         // Entry 1 in reverse; (1, 2) stays at the middle index.
-        segments[4] = new d_2();
-        segments[4].b = 6;
-        segments[4].a = 10;
-        segments[4].c = new CellIndex[5];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[4].c)[3] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[4].c)[4] = new CellIndex(0, 3);
+        rotations[4] = new FigureMetadata();
+        rotations[4].h = 6;
+        rotations[4].w = 10;
+        rotations[4].hexes = new HexMetadata[5];
+        rotations[4].hexes[0] = new HexMetadata(2, 1);
+        rotations[4].hexes[1] = new HexMetadata(1, 0);
+        rotations[4].hexes[2] = new HexMetadata(1, 2);
+        rotations[4].hexes[3] = new HexMetadata(1, 4);
+        rotations[4].hexes[4] = new HexMetadata(0, 3);
 
-        segments[5] = new d_2();
-        segments[5].b = 6;
-        segments[5].a = 10;
-        segments[5].c = new CellIndex[5];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[5].c)[3] = new CellIndex(2, 3);
-        ((CellIndex[]) segments[5].c)[4] = new CellIndex(1, 4);
+        rotations[5] = new FigureMetadata();
+        rotations[5].h = 6;
+        rotations[5].w = 10;
+        rotations[5].hexes = new HexMetadata[5];
+        rotations[5].hexes[0] = new HexMetadata(1, 0);
+        rotations[5].hexes[1] = new HexMetadata(0, 1);
+        rotations[5].hexes[2] = new HexMetadata(1, 2);
+        rotations[5].hexes[3] = new HexMetadata(2, 3);
+        rotations[5].hexes[4] = new HexMetadata(1, 4);
     }
 }

@@ -1,33 +1,30 @@
 package tk.teldenia.hexamania.domain.figure.four;
 
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
-import app.core.HexamaniaGame;
+import tk.teldenia.hexamania.HexaMania;
 
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import grid.CellIndex;
-
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
 /**
  * Four-cell piece in green, described by six entries of positions.
  */
-public class FourPointJFigure extends PuzzlePiece {
+public class FourPointJFigure extends Figure {
 
-    public FourPointJFigure() {
-        // Assigned before the sprites, since every createSprite call below reads frame.id.
-        frame =  Palette.GREEN;
-        segments = new d_2[6];
+    public FourPointJFigure(HexaMania game) {
+        super(game);
+        // Assigned before the hexes, since every getHex call below reads COLOR.
+        COLOR =  HexColor.GREEN;
+        rotations = new FigureMetadata[6];
 
-        HexSprite cell1 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite cell2 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite cell3 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite cell4 = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
+        Hex cell1 = game.getActorManager().getHex(COLOR.index());
+        Hex cell2 = game.getActorManager().getHex(COLOR.index());
+        Hex cell3 = game.getActorManager().getHex(COLOR.index());
+        Hex cell4 = game.getActorManager().getHex(COLOR.index());
 
-        // Four sprites here and four positions in each c below; the counts match.
-        cells = new HexSprite[] {
+        // Four hexes here and four positions in each hexes array below; the counts match.
+        hexes = new Hex[] {
                 cell1,
                 cell2,
                 cell3,
@@ -40,34 +37,34 @@ public class FourPointJFigure extends PuzzlePiece {
         addActor(cell4);
 
         // six orientations of the piece, each with its size and cell positions
-        segments[0] = new d_2();
-        segments[0].a = 7;
-        segments[0].b = 7;
+        rotations[0] = new FigureMetadata();
+        rotations[0].w = 7;
+        rotations[0].h = 7;
         // Every entry has 0 as its smallest first and second value. First plus second keeps one
         // parity inside an entry: (0,4) gives 4 and (1,5) gives 6.
-        segments[0].c = new CellIndex[] {new CellIndex(0, 0), new CellIndex(0, 2), new CellIndex(0, 4), new CellIndex (1, 5)};
-        segments[1] = new d_2();
-        segments[1].a = 13;
-        segments[1].b = 4;
-        segments[1].c =new CellIndex[] {new CellIndex(0, 0), new CellIndex(1, 1), new CellIndex(2, 2), new CellIndex (3, 1)};
-        segments[2] = new d_2();
-        segments[2].a = 10;
-        segments[2].b = 6;
-        segments[2].c = new CellIndex[] {new CellIndex(0, 4), new CellIndex(1, 3), new CellIndex(2, 2), new CellIndex (2, 0)};
-        // Entries 3 to 5 repeat a and b of entries 0 to 2 with each position turned half way.
+        rotations[0].hexes = new HexMetadata[] {new HexMetadata(0, 0), new HexMetadata(0, 2), new HexMetadata(0, 4), new HexMetadata (1, 5)};
+        rotations[1] = new FigureMetadata();
+        rotations[1].w = 13;
+        rotations[1].h = 4;
+        rotations[1].hexes =new HexMetadata[] {new HexMetadata(0, 0), new HexMetadata(1, 1), new HexMetadata(2, 2), new HexMetadata (3, 1)};
+        rotations[2] = new FigureMetadata();
+        rotations[2].w = 10;
+        rotations[2].h = 6;
+        rotations[2].hexes = new HexMetadata[] {new HexMetadata(0, 4), new HexMetadata(1, 3), new HexMetadata(2, 2), new HexMetadata (2, 0)};
+        // Entries 3 to 5 repeat w and h of entries 0 to 2 with each position turned half way.
         // Entry 0 maps (r, c) to (1 - r, 5 - c), so (0,0) becomes (1,5).
-        segments[3] = new d_2();
-        segments[3].a = 7;
-        segments[3].b = 7;
-        segments[3].c = new CellIndex[] {new CellIndex(1, 5), new CellIndex(1, 3), new CellIndex(1, 1), new CellIndex (0, 0)};
-        segments[4] = new d_2();
-        segments[4].a = 13;
-        segments[4].b = 4;
-        segments[4].c = new CellIndex[] {new CellIndex(3, 2), new CellIndex(2, 1), new CellIndex(1, 0), new CellIndex (0, 1)};
-        segments[5] = new d_2();
-        segments[5].a = 10;
-        segments[5].b = 6;
-        segments[5].c = new CellIndex[] {new CellIndex(2, 0), new CellIndex(1, 1), new CellIndex(0, 2), new CellIndex (0, 4)};
+        rotations[3] = new FigureMetadata();
+        rotations[3].w = 7;
+        rotations[3].h = 7;
+        rotations[3].hexes = new HexMetadata[] {new HexMetadata(1, 5), new HexMetadata(1, 3), new HexMetadata(1, 1), new HexMetadata (0, 0)};
+        rotations[4] = new FigureMetadata();
+        rotations[4].w = 13;
+        rotations[4].h = 4;
+        rotations[4].hexes = new HexMetadata[] {new HexMetadata(3, 2), new HexMetadata(2, 1), new HexMetadata(1, 0), new HexMetadata (0, 1)};
+        rotations[5] = new FigureMetadata();
+        rotations[5].w = 10;
+        rotations[5].h = 6;
+        rotations[5].hexes = new HexMetadata[] {new HexMetadata(2, 0), new HexMetadata(1, 1), new HexMetadata(0, 2), new HexMetadata (0, 4)};
     }
 
 

@@ -1,94 +1,91 @@
 package tk.teldenia.hexamania.domain.figure.four;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
- * Four-cell pink piece. Entries 3, 4 and 5 mirror entries 0, 1 and 2, with the same a and b values
+ * Four-cell pink piece. Entries 3, 4 and 5 mirror entries 0, 1 and 2, with the same w and h values
  * and the cell list reversed. For example, (0,0),(1,1),(2,0),(3,1) in entry 1 becomes
  * (3,1),(2,0),(1,1),(0,0) in entry 4.
  */
-public class FourPointZFigure extends PuzzlePiece{
-    public FourPointZFigure() {
-        // Set before the obtain calls, which each read frame.id.
-        frame = Palette.PINK;
-        segments = new d_2[6];
+public class FourPointZFigure extends Figure{
+    public FourPointZFigure(HexaMania game) {
+        super(game);
+        // Set before the getHex calls, which each read COLOR.
+        COLOR = HexColor.PINK;
+        rotations = new FigureMetadata[6];
 
-        HexSprite b1 = HexamaniaGame.getInstance().adManager.obtain(frame.id);
-        HexSprite b2 = HexamaniaGame.getInstance().adManager.obtain(frame.id);
-        HexSprite b3 = HexamaniaGame.getInstance().adManager.obtain(frame.id);
-        HexSprite b4 = HexamaniaGame.getInstance().adManager.obtain(frame.id);
+        Hex b1 = game.getActorManager().getHex(COLOR.index());
+        Hex b2 = game.getActorManager().getHex(COLOR.index());
+        Hex b3 = game.getActorManager().getHex(COLOR.index());
+        Hex b4 = game.getActorManager().getHex(COLOR.index());
 
         // b1 to b4 appear here in the order they are added as actors.
-        cells = new HexSprite[]{b1, b2, b3, b4};
+        hexes = new Hex[]{b1, b2, b3, b4};
 
         addActor(b1);
         addActor(b2);
         addActor(b3);
         addActor(b4);
 
-        this.segments[0] = new d_2();
-        segments[0].b = 7;
-        segments[0].a = 7;
-        // Each entry lists four CellIndex values, as many as there are sprites in cells. c must
-        // hold a CellIndex[], or the casts below throw ClassCastException.
-        segments[0].c = new CellIndex[4];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(1, 5);
+        this.rotations[0] = new FigureMetadata();
+        rotations[0].h = 7;
+        rotations[0].w = 7;
+        // Each entry lists four HexMetadata values, as many as there are hexes. hexes is
+        // typed HexMetadata[], so the assignments below need no casts.
+        rotations[0].hexes = new HexMetadata[4];
+        rotations[0].hexes[0] = new HexMetadata(0, 0);
+        rotations[0].hexes[1] = new HexMetadata(0, 2);
+        rotations[0].hexes[2] = new HexMetadata(1, 3);
+        rotations[0].hexes[3] = new HexMetadata(1, 5);
 
-        this.segments[1] = new d_2();
-        segments[1].b = 3;
-        segments[1].a = 13;
-        segments[1].c = new CellIndex[4];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[1].c)[3] = new CellIndex(3, 1);
+        this.rotations[1] = new FigureMetadata();
+        rotations[1].h = 3;
+        rotations[1].w = 13;
+        rotations[1].hexes = new HexMetadata[4];
+        rotations[1].hexes[0] = new HexMetadata(0, 0);
+        rotations[1].hexes[1] = new HexMetadata(1, 1);
+        rotations[1].hexes[2] = new HexMetadata(2, 0);
+        rotations[1].hexes[3] = new HexMetadata(3, 1);
 
-        this.segments[2] = new d_2();
-        segments[2].b = 6;
-        segments[2].a = 10;
-        segments[2].c = new CellIndex[4];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(0, 4);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[2].c)[3] = new CellIndex(2, 0);
+        this.rotations[2] = new FigureMetadata();
+        rotations[2].h = 6;
+        rotations[2].w = 10;
+        rotations[2].hexes = new HexMetadata[4];
+        rotations[2].hexes[0] = new HexMetadata(0, 4);
+        rotations[2].hexes[1] = new HexMetadata(1, 3);
+        rotations[2].hexes[2] = new HexMetadata(1, 1);
+        rotations[2].hexes[3] = new HexMetadata(2, 0);
 
-        this.segments[3] = new d_2();
-        segments[3].b = 7;
-        segments[3].a = 7;
-        segments[3].c = new CellIndex[4];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(1, 5);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[3].c)[3] = new CellIndex(0, 0);
+        this.rotations[3] = new FigureMetadata();
+        rotations[3].h = 7;
+        rotations[3].w = 7;
+        rotations[3].hexes = new HexMetadata[4];
+        rotations[3].hexes[0] = new HexMetadata(1, 5);
+        rotations[3].hexes[1] = new HexMetadata(1, 3);
+        rotations[3].hexes[2] = new HexMetadata(0, 2);
+        rotations[3].hexes[3] = new HexMetadata(0, 0);
 
-        this.segments[4] = new d_2();
-        segments[4].b = 3;
-        segments[4].a = 13;
-        segments[4].c = new CellIndex[4];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(3, 1);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[4].c)[3] = new CellIndex(0, 0);
+        this.rotations[4] = new FigureMetadata();
+        rotations[4].h = 3;
+        rotations[4].w = 13;
+        rotations[4].hexes = new HexMetadata[4];
+        rotations[4].hexes[0] = new HexMetadata(3, 1);
+        rotations[4].hexes[1] = new HexMetadata(2, 0);
+        rotations[4].hexes[2] = new HexMetadata(1, 1);
+        rotations[4].hexes[3] = new HexMetadata(0, 0);
 
-        this.segments[5] = new d_2();
-        segments[5].b = 6;
-        segments[5].a = 10;
-        segments[5].c = new CellIndex[4];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[5].c)[3] = new CellIndex(0, 4);
+        this.rotations[5] = new FigureMetadata();
+        rotations[5].h = 6;
+        rotations[5].w = 10;
+        rotations[5].hexes = new HexMetadata[4];
+        rotations[5].hexes[0] = new HexMetadata(2, 0);
+        rotations[5].hexes[1] = new HexMetadata(1, 1);
+        rotations[5].hexes[2] = new HexMetadata(1, 3);
+        rotations[5].hexes[3] = new HexMetadata(0, 4);
     }
 }

@@ -1,48 +1,45 @@
 package tk.teldenia.hexamania.domain.figure.seven;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
- * Seven cells: the six indices of SixPointRingFigure plus the centre (1,2), in one layout.
+ * Seven hexes: the six indices of SixPointRingFigure plus the centre (1,2), in one layout.
  */
-public class SevenPointHexFigure extends PuzzlePiece {
-    public SevenPointHexFigure() {
-        // Set before the sprites, because createSprite reads frame.id.
-        this.frame = Palette.RED;
-        this.segments = new d_2[1];
+public class SevenPointHexFigure extends Figure {
+    public SevenPointHexFigure(HexaMania game) {
+        super(game);
+        // Set before the hexes, because getHex is called with COLOR.index().
+        this.COLOR = HexColor.RED;
+        this.rotations = new FigureMetadata[1];
 
-        HexSprite bSprite1
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite2
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite3
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite4
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite5
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite6
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite7
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        this.cells = new HexSprite[7];
-        // bSprite7 goes first, and addActor below follows the same order as cells.
-        cells[0] = bSprite7;
-        cells[1] = bSprite1;
-        cells[2] = bSprite2;
-        cells[3] = bSprite3;
-        cells[4] = bSprite4;
-        cells[5] = bSprite5;
-        cells[6] = bSprite6;
+        Hex bSprite1
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite2
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite3
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite4
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite5
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite6
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite7
+                = game.getActorManager().getHex(COLOR.index());
+        this.hexes = new Hex[7];
+        // bSprite7 goes first, and addActor below follows the same order as hexes.
+        hexes[0] = bSprite7;
+        hexes[1] = bSprite1;
+        hexes[2] = bSprite2;
+        hexes[3] = bSprite3;
+        hexes[4] = bSprite4;
+        hexes[5] = bSprite5;
+        hexes[6] = bSprite6;
         addActor(bSprite7);
         addActor(bSprite1);
         addActor(bSprite2);
@@ -52,19 +49,19 @@ public class SevenPointHexFigure extends PuzzlePiece {
         addActor(bSprite6);
 
         // cell coordinates of the figure's layout
-        this.segments[0] = new d_2();
-        // Largest second coordinate 4 gives b = 4 + 2 = 6; largest first 2 gives a = 3 × 2 + 4 =
+        this.rotations[0] = new FigureMetadata();
+        // Largest second coordinate 4 gives h = 4 + 2 = 6; largest first 2 gives w = 3 × 2 + 4 =
         // 10.
-        segments[0].b = 6;
-        segments[0].a = 10;
-        // One index per sprite in cells; all seven have an odd coordinate sum.
-        segments[0].c = new CellIndex[7];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(2, 3);
-        ((CellIndex[]) segments[0].c)[5] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[0].c)[6] = new CellIndex(1, 0);
+        rotations[0].h = 6;
+        rotations[0].w = 10;
+        // One index per hex in hexes; all seven have an odd coordinate sum.
+        rotations[0].hexes = new HexMetadata[7];
+        rotations[0].hexes[0] = new HexMetadata(0, 1);
+        rotations[0].hexes[1] = new HexMetadata(0, 3);
+        rotations[0].hexes[2] = new HexMetadata(1, 4);
+        rotations[0].hexes[3] = new HexMetadata(1, 2);
+        rotations[0].hexes[4] = new HexMetadata(2, 3);
+        rotations[0].hexes[5] = new HexMetadata(2, 1);
+        rotations[0].hexes[6] = new HexMetadata(1, 0);
     }
 }

@@ -1,44 +1,41 @@
 package tk.teldenia.hexamania.domain.figure.six;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
  * The hexagon of SevenPointHexFigure without its centre (1,2), in one layout.
  */
-public class SixPointRingFigure extends PuzzlePiece {
-    public SixPointRingFigure() {
-        // Set before the sprites, because createSprite reads frame.id.
-        this.frame = Palette.RED;
-        this.segments = new d_2[1];
+public class SixPointRingFigure extends Figure {
+    public SixPointRingFigure(HexaMania game) {
+        super(game);
+        // Set before the hexes, because getHex is called with COLOR.index().
+        this.COLOR = HexColor.RED;
+        this.rotations = new FigureMetadata[1];
 
-        HexSprite bSprite1
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite2
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite3
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite4
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite5
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite6
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        this.cells = new HexSprite[6];
-        cells[0] = bSprite1;
-        cells[1] = bSprite2;
-        cells[2] = bSprite3;
-        cells[3] = bSprite4;
-        cells[4] = bSprite5;
-        cells[5] = bSprite6;
+        Hex bSprite1
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite2
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite3
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite4
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite5
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite6
+                = game.getActorManager().getHex(COLOR.index());
+        this.hexes = new Hex[6];
+        hexes[0] = bSprite1;
+        hexes[1] = bSprite2;
+        hexes[2] = bSprite3;
+        hexes[3] = bSprite4;
+        hexes[4] = bSprite5;
+        hexes[5] = bSprite6;
         addActor(bSprite1);
         addActor(bSprite2);
         addActor(bSprite3);
@@ -47,17 +44,17 @@ public class SixPointRingFigure extends PuzzlePiece {
         addActor(bSprite6);
 
         // cell coordinates of the figure's layout
-        this.segments[0] = new d_2();
-        // Largest second coordinate 4 gives b = 6; largest first 2 gives a = 3 × 2 + 4 = 10.
-        segments[0].b = 6;
-        segments[0].a = 10;
-        // Six indices, one per sprite in cells, each with an odd coordinate sum.
-        segments[0].c = new CellIndex[6];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(1, 4);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[0].c)[5] = new CellIndex(2, 3);
+        this.rotations[0] = new FigureMetadata();
+        // Largest second coordinate 4 gives h = 6; largest first 2 gives w = 3 × 2 + 4 = 10.
+        rotations[0].h = 6;
+        rotations[0].w = 10;
+        // Six indices, one per hex in hexes, each with an odd coordinate sum.
+        rotations[0].hexes = new HexMetadata[6];
+        rotations[0].hexes[0] = new HexMetadata(0, 1);
+        rotations[0].hexes[1] = new HexMetadata(0, 3);
+        rotations[0].hexes[2] = new HexMetadata(1, 0);
+        rotations[0].hexes[3] = new HexMetadata(1, 4);
+        rotations[0].hexes[4] = new HexMetadata(2, 1);
+        rotations[0].hexes[5] = new HexMetadata(2, 3);
     }
 }

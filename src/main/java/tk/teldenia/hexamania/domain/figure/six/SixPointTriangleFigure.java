@@ -1,46 +1,43 @@
 package tk.teldenia.hexamania.domain.figure.six;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
  * Layouts 0, 2 and 4 hold one cell set and 1, 3 and 5 another; only the listing order tells the
  * three of each apart.
  */
-public class SixPointTriangleFigure extends PuzzlePiece {
-    public SixPointTriangleFigure() {
-        // Set before the sprites, because createSprite reads frame.id.
-        this.frame = Palette.LIGHT_PURPLE;
-        // Six layouts, each needing six indices, one per sprite in cells.
-        this.segments = new d_2[6];
+public class SixPointTriangleFigure extends Figure {
+    public SixPointTriangleFigure(HexaMania game) {
+        super(game);
+        // Set before the hexes, because getHex is called with COLOR.index().
+        this.COLOR = HexColor.LIGHT_PURPLE;
+        // Six layouts, each needing six indices, one per hex in hexes.
+        this.rotations = new FigureMetadata[6];
 
-        HexSprite bSprite1
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite2
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite3
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite4
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite5
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite6
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        this.cells = new HexSprite[6];
-        cells[0] = bSprite1;
-        cells[1] = bSprite2;
-        cells[2] = bSprite3;
-        cells[3] = bSprite4;
-        cells[4] = bSprite5;
-        cells[5] = bSprite6;
+        Hex bSprite1
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite2
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite3
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite4
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite5
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite6
+                = game.getActorManager().getHex(COLOR.index());
+        this.hexes = new Hex[6];
+        hexes[0] = bSprite1;
+        hexes[1] = bSprite2;
+        hexes[2] = bSprite3;
+        hexes[3] = bSprite4;
+        hexes[4] = bSprite5;
+        hexes[5] = bSprite6;
         addActor(bSprite1);
         addActor(bSprite2);
         addActor(bSprite3);
@@ -49,77 +46,77 @@ public class SixPointTriangleFigure extends PuzzlePiece {
         addActor(bSprite6);
 
         // cell coordinates of each of the figure's layouts
-        this.segments[0] = new d_2();
-        // Every layout here spans first 0..2 and second 0..4, so b = 4 + 2 = 6 and a = 3 × 2 + 4 =
+        this.rotations[0] = new FigureMetadata();
+        // Every layout here spans first 0..2 and second 0..4, so h = 4 + 2 = 6 and w = 3 × 2 + 4 =
         // 10 throughout.
-        segments[0].b = 6;
-        segments[0].a = 10;
+        rotations[0].h = 6;
+        rotations[0].w = 10;
         // All indices in these layouts have an even coordinate sum.
-        segments[0].c = new CellIndex[6];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(0, 4);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[0].c)[3] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[0].c)[4] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[0].c)[5] = new CellIndex(0, 2);
+        rotations[0].hexes = new HexMetadata[6];
+        rotations[0].hexes[0] = new HexMetadata(0, 4);
+        rotations[0].hexes[1] = new HexMetadata(1, 3);
+        rotations[0].hexes[2] = new HexMetadata(2, 2);
+        rotations[0].hexes[3] = new HexMetadata(1, 1);
+        rotations[0].hexes[4] = new HexMetadata(0, 0);
+        rotations[0].hexes[5] = new HexMetadata(0, 2);
 
         // Layouts 1, 3 and 5 share one cell set, which is layout 0's set with each first
         // coordinate replaced by 2 minus it.
-        this.segments[1] = new d_2();
-        segments[1].b = 6;
-        segments[1].a = 10;
-        segments[1].c = new CellIndex[6];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(2, 4);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[1].c)[3] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[1].c)[4] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[1].c)[5] = new CellIndex(1, 3);
+        this.rotations[1] = new FigureMetadata();
+        rotations[1].h = 6;
+        rotations[1].w = 10;
+        rotations[1].hexes = new HexMetadata[6];
+        rotations[1].hexes[0] = new HexMetadata(2, 4);
+        rotations[1].hexes[1] = new HexMetadata(2, 2);
+        rotations[1].hexes[2] = new HexMetadata(2, 0);
+        rotations[1].hexes[3] = new HexMetadata(1, 1);
+        rotations[1].hexes[4] = new HexMetadata(0, 2);
+        rotations[1].hexes[5] = new HexMetadata(1, 3);
 
-        this.segments[2] = new d_2();
-        segments[2].b = 6;
-        segments[2].a = 10;
-        // Same cells as layout 0, listed from its third entry on; layout 4 starts from its fifth.
-        segments[2].c = new CellIndex[6];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[2].c)[3] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[2].c)[4] = new CellIndex(0, 4);
-        ((CellIndex[]) segments[2].c)[5] = new CellIndex(1, 3);
+        this.rotations[2] = new FigureMetadata();
+        rotations[2].h = 6;
+        rotations[2].w = 10;
+        // Same hexes as layout 0, listed from its third entry on; layout 4 starts from its fifth.
+        rotations[2].hexes = new HexMetadata[6];
+        rotations[2].hexes[0] = new HexMetadata(2, 2);
+        rotations[2].hexes[1] = new HexMetadata(1, 1);
+        rotations[2].hexes[2] = new HexMetadata(0, 0);
+        rotations[2].hexes[3] = new HexMetadata(0, 2);
+        rotations[2].hexes[4] = new HexMetadata(0, 4);
+        rotations[2].hexes[5] = new HexMetadata(1, 3);
 
-        this.segments[3] = new d_2();
-        segments[3].b = 6;
-        segments[3].a = 10;
+        this.rotations[3] = new FigureMetadata();
+        rotations[3].h = 6;
+        rotations[3].w = 10;
         // Layout 1's list started from its third entry; layout 5 starts from its fifth.
-        segments[3].c = new CellIndex[6];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[3].c)[3] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[3].c)[4] = new CellIndex(2, 4);
-        ((CellIndex[]) segments[3].c)[5] = new CellIndex(2, 2);
+        rotations[3].hexes = new HexMetadata[6];
+        rotations[3].hexes[0] = new HexMetadata(2, 0);
+        rotations[3].hexes[1] = new HexMetadata(1, 1);
+        rotations[3].hexes[2] = new HexMetadata(0, 2);
+        rotations[3].hexes[3] = new HexMetadata(1, 3);
+        rotations[3].hexes[4] = new HexMetadata(2, 4);
+        rotations[3].hexes[5] = new HexMetadata(2, 2);
 
-        this.segments[4] = new d_2();
-        segments[4].b = 6;
-        segments[4].a = 10;
-        segments[4].c = new CellIndex[6];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(0, 4);
-        ((CellIndex[]) segments[4].c)[3] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[4].c)[4] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[4].c)[5] = new CellIndex(1, 1);
+        this.rotations[4] = new FigureMetadata();
+        rotations[4].h = 6;
+        rotations[4].w = 10;
+        rotations[4].hexes = new HexMetadata[6];
+        rotations[4].hexes[0] = new HexMetadata(0, 0);
+        rotations[4].hexes[1] = new HexMetadata(0, 2);
+        rotations[4].hexes[2] = new HexMetadata(0, 4);
+        rotations[4].hexes[3] = new HexMetadata(1, 3);
+        rotations[4].hexes[4] = new HexMetadata(2, 2);
+        rotations[4].hexes[5] = new HexMetadata(1, 1);
 
-        this.segments[5] = new d_2();
-        segments[5].b = 6;
-        segments[5].a = 10;
-        segments[5].c = new CellIndex[6];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(2, 4);
-        ((CellIndex[]) segments[5].c)[3] = new CellIndex(2, 2);
-        ((CellIndex[]) segments[5].c)[4] = new CellIndex(2, 0);
-        ((CellIndex[]) segments[5].c)[5] = new CellIndex(1, 1);
+        this.rotations[5] = new FigureMetadata();
+        rotations[5].h = 6;
+        rotations[5].w = 10;
+        rotations[5].hexes = new HexMetadata[6];
+        rotations[5].hexes[0] = new HexMetadata(0, 2);
+        rotations[5].hexes[1] = new HexMetadata(1, 3);
+        rotations[5].hexes[2] = new HexMetadata(2, 4);
+        rotations[5].hexes[3] = new HexMetadata(2, 2);
+        rotations[5].hexes[4] = new HexMetadata(2, 0);
+        rotations[5].hexes[5] = new HexMetadata(1, 1);
     }
 }

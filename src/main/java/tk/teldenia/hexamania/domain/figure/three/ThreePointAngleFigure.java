@@ -1,91 +1,88 @@
 package tk.teldenia.hexamania.domain.figure.three;
 
-import grid.CellIndex;
+import tk.teldenia.hexamania.HexaMania;
 
-import com.google.android.gms.internal.ads.d_2;
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
 
-import app.core.HexamaniaGame;
-
-import app.ui.HexSprite;
-import app.ui.Palette;
-
-import app.figure.PuzzlePiece;
+import tk.teldenia.hexamania.domain.figure.Figure;
 
 /**
- * Three cells bent at the middle entry; each of the six layouts is a different cell set.
+ * Three hexes bent at the middle entry; each of the six layouts is a different cell set.
  */
-public class ThreePointAngleFigure extends PuzzlePiece {
-    public ThreePointAngleFigure() {
-        // Set before the sprites, because createSprite reads frame.id.
-        this.frame = Palette.BLUE;
-        this.segments = new d_2[6];
+public class ThreePointAngleFigure extends Figure {
+    public ThreePointAngleFigure(HexaMania game) {
+        super(game);
+        // Set before the hexes, because getHex is called with COLOR.index().
+        this.COLOR = HexColor.BLUE;
+        this.rotations = new FigureMetadata[6];
 
-        HexSprite bSprite1
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite2
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        HexSprite bSprite3
-                = HexamaniaGame.getInstance().adManager.createSprite(frame.id);
-        this.cells = new HexSprite[3];
-        cells[0] = bSprite1;
-        cells[1] = bSprite2;
-        cells[2] = bSprite3;
+        Hex bSprite1
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite2
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite3
+                = game.getActorManager().getHex(COLOR.index());
+        this.hexes = new Hex[3];
+        hexes[0] = bSprite1;
+        hexes[1] = bSprite2;
+        hexes[2] = bSprite3;
         addActor(bSprite1);
         addActor(bSprite2);
         addActor(bSprite3);
 
         // cell coordinates of each of the figure's layouts
-        this.segments[0] = new d_2();
-        // Largest second coordinate 3 gives b = 3 + 2 = 5; largest first 1 gives a = 3 × 1 + 4 =
+        this.rotations[0] = new FigureMetadata();
+        // Largest second coordinate 3 gives h = 3 + 2 = 5; largest first 1 gives w = 3 × 1 + 4 =
         // 7.
-        segments[0].b = 5;
-        segments[0].a = 7;
+        rotations[0].h = 5;
+        rotations[0].w = 7;
         // Index 1 is always the bend. It is one step from both ends, a step being 2 in the second
         // coordinate alone or 1 in both.
-        segments[0].c = new CellIndex[3];
-        ((CellIndex[]) segments[0].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[0].c)[1] = new CellIndex(0, 2);
-        ((CellIndex[]) segments[0].c)[2] = new CellIndex(1, 3);
+        rotations[0].hexes = new HexMetadata[3];
+        rotations[0].hexes[0] = new HexMetadata(0, 0);
+        rotations[0].hexes[1] = new HexMetadata(0, 2);
+        rotations[0].hexes[2] = new HexMetadata(1, 3);
 
-        this.segments[1] = new d_2();
-        // Layouts 1 and 4 reach first coordinate 2 but second only 1, hence b = 3 and a = 10.
-        segments[1].b = 3;
-        segments[1].a = 10;
-        segments[1].c = new CellIndex[3];
-        ((CellIndex[]) segments[1].c)[0] = new CellIndex(0, 0);
-        ((CellIndex[]) segments[1].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[1].c)[2] = new CellIndex(2, 0);
+        this.rotations[1] = new FigureMetadata();
+        // Layouts 1 and 4 reach first coordinate 2 but second only 1, hence h = 3 and w = 10.
+        rotations[1].h = 3;
+        rotations[1].w = 10;
+        rotations[1].hexes = new HexMetadata[3];
+        rotations[1].hexes[0] = new HexMetadata(0, 0);
+        rotations[1].hexes[1] = new HexMetadata(1, 1);
+        rotations[1].hexes[2] = new HexMetadata(2, 0);
 
-        this.segments[2] = new d_2();
-        segments[2].b = 5;
-        segments[2].a = 7;
-        segments[2].c = new CellIndex[3];
-        ((CellIndex[]) segments[2].c)[0] = new CellIndex(0, 3);
-        ((CellIndex[]) segments[2].c)[1] = new CellIndex(1, 2);
-        ((CellIndex[]) segments[2].c)[2] = new CellIndex(1, 0);
+        this.rotations[2] = new FigureMetadata();
+        rotations[2].h = 5;
+        rotations[2].w = 7;
+        rotations[2].hexes = new HexMetadata[3];
+        rotations[2].hexes[0] = new HexMetadata(0, 3);
+        rotations[2].hexes[1] = new HexMetadata(1, 2);
+        rotations[2].hexes[2] = new HexMetadata(1, 0);
 
-        this.segments[3] = new d_2();
-        segments[3].b = 5;
-        segments[3].a = 7;
-        segments[3].c = new CellIndex[3];
-        ((CellIndex[]) segments[3].c)[0] = new CellIndex(1, 3);
-        ((CellIndex[]) segments[3].c)[1] = new CellIndex(1, 1);
-        ((CellIndex[]) segments[3].c)[2] = new CellIndex(0, 0);
+        this.rotations[3] = new FigureMetadata();
+        rotations[3].h = 5;
+        rotations[3].w = 7;
+        rotations[3].hexes = new HexMetadata[3];
+        rotations[3].hexes[0] = new HexMetadata(1, 3);
+        rotations[3].hexes[1] = new HexMetadata(1, 1);
+        rotations[3].hexes[2] = new HexMetadata(0, 0);
 
-        this.segments[4] = new d_2();
-        segments[4].b = 3;
-        segments[4].a = 10;
-        segments[4].c = new CellIndex[3];
-        ((CellIndex[]) segments[4].c)[0] = new CellIndex(2, 1);
-        ((CellIndex[]) segments[4].c)[1] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[4].c)[2] = new CellIndex(0, 1);
+        this.rotations[4] = new FigureMetadata();
+        rotations[4].h = 3;
+        rotations[4].w = 10;
+        rotations[4].hexes = new HexMetadata[3];
+        rotations[4].hexes[0] = new HexMetadata(2, 1);
+        rotations[4].hexes[1] = new HexMetadata(1, 0);
+        rotations[4].hexes[2] = new HexMetadata(0, 1);
 
-        this.segments[5] = new d_2();
-        segments[5].b = 5;
-        segments[5].a = 7;
-        segments[5].c = new CellIndex[3];
-        ((CellIndex[]) segments[5].c)[0] = new CellIndex(1, 0);
-        ((CellIndex[]) segments[5].c)[1] = new CellIndex(0, 1);
-        ((CellIndex[]) segments[5].c)[2] = new CellIndex(0, 3);
+        this.rotations[5] = new FigureMetadata();
+        rotations[5].h = 5;
+        rotations[5].w = 7;
+        rotations[5].hexes = new HexMetadata[3];
+        rotations[5].hexes[0] = new HexMetadata(1, 0);
+        rotations[5].hexes[1] = new HexMetadata(0, 1);
+        rotations[5].hexes[2] = new HexMetadata(0, 3);
     }
 }

@@ -1,0 +1,6 @@
+package app.base;
+
+/**
+ * Marker type shared by the callbacks in app.callback.
+ */
+public interface CallbackBase {}

@@ -1,0 +1,6 @@
+package app.context;
+
+/**
+ * Marker type for the context an Invoker receives.
+ */
+public interface InvocationContext {}

@@ -1,0 +1,75 @@
+package tk.teldenia.hexamania.domain.figure.two;
+
+import tk.teldenia.hexamania.HexaMania;
+
+import tk.teldenia.hexamania.domain.Hex;
+import tk.teldenia.hexamania.domain.HexColor;
+
+import tk.teldenia.hexamania.domain.figure.Figure;
+
+/**
+ * Two neighbouring hexes; layouts 3, 4 and 5 list layouts 0, 1 and 2 in reverse.
+ */
+public class TwoPointFigure extends Figure {
+    public TwoPointFigure(HexaMania game) {
+        super(game);
+        // Set before the hexes, because getHex is called with COLOR.index().
+        this.COLOR = HexColor.DEEP_PURPLE;
+        this.rotations = new FigureMetadata[6];
+
+        Hex bSprite1
+                = game.getActorManager().getHex(COLOR.index());
+        Hex bSprite2
+                = game.getActorManager().getHex(COLOR.index());
+        this.hexes = new Hex[2];
+        hexes[0] = bSprite1;
+        hexes[1] = bSprite2;
+        addActor(bSprite1);
+        addActor(bSprite2);
+
+        // cell coordinates of each of the figure's layouts
+        this.rotations[0] = new FigureMetadata();
+        // One column with second coordinate up to 2, so h = 2 + 2 = 4 and w = 3 × 0 + 4 = 4.
+        rotations[0].h = 4;
+        rotations[0].w = 4;
+        rotations[0].hexes = new HexMetadata[2];
+        rotations[0].hexes[0] = new HexMetadata(0, 0);
+        rotations[0].hexes[1] = new HexMetadata(0, 2);
+
+        this.rotations[1] = new FigureMetadata();
+        // Diagonal layouts reach 1 in each coordinate, so h = 1 + 2 = 3 and w = 3 × 1 + 4 = 7.
+        rotations[1].h = 3;
+        rotations[1].w = 7;
+        rotations[1].hexes = new HexMetadata[2];
+        rotations[1].hexes[0] = new HexMetadata(0, 0);
+        rotations[1].hexes[1] = new HexMetadata(1, 1);
+
+        this.rotations[2] = new FigureMetadata();
+        rotations[2].h = 3;
+        rotations[2].w = 7;
+        rotations[2].hexes = new HexMetadata[2];
+        rotations[2].hexes[0] = new HexMetadata(0, 1);
+        rotations[2].hexes[1] = new HexMetadata(1, 0);
+
+        this.rotations[3] = new FigureMetadata();
+        rotations[3].h = 4;
+        rotations[3].w = 4;
+        rotations[3].hexes = new HexMetadata[2];
+        rotations[3].hexes[0] = new HexMetadata(0, 2);
+        rotations[3].hexes[1] = new HexMetadata(0, 0);
+
+        this.rotations[4] = new FigureMetadata();
+        rotations[4].h = 3;
+        rotations[4].w = 7;
+        rotations[4].hexes = new HexMetadata[2];
+        rotations[4].hexes[0] = new HexMetadata(1, 1);
+        rotations[4].hexes[1] = new HexMetadata(0, 0);
+
+        this.rotations[5] = new FigureMetadata();
+        rotations[5].h = 3;
+        rotations[5].w = 7;
+        rotations[5].hexes = new HexMetadata[2];
+        rotations[5].hexes[0] = new HexMetadata(1, 0);
+        rotations[5].hexes[1] = new HexMetadata(0, 1);
+    }
+}
