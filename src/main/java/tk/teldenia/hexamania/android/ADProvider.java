@@ -6,6 +6,7 @@ public interface ADProvider {
      * Implementations display a full-screen ad between screens of play.
      */
     void showInterstitial();
+    void loadInterstitial();
     void showConsentForm();
 	/**
 	 * Called whenever the game's sound setting changes.

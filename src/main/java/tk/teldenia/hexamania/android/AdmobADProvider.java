@@ -2,11 +2,19 @@ package tk.teldenia.hexamania.android;
 
 import android.app.Activity;
 
+import com.badlogic.gdx.Gdx;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+
+import tk.teldenia.hexamania.HexaMania;
 
 /**
  * Interstitial provider that starts loading one ad as soon as it is built.
@@ -45,6 +53,7 @@ public class AdmobADProvider implements ADProvider {
                 super.onAdOpened();
                 // Never reset, so each instance shows at most one interstitial.
                 adShowed = true;
+                onInterstitialOpened();
             }
         });
         loadInterstitial();
@@ -80,5 +89,36 @@ public class AdmobADProvider implements ADProvider {
             } catch (Exception ex) {
             }
         }
+    }
+
+    /**
+     * The game counts the shown ad on its render thread.
+     */
+    public void onInterstitialOpened() {
+        Gdx.app.postRunnable(() -> HexaMania.self().getAdsManager().onAdShowed());
+    }
+
+    /**
+     * The player's answer is kept for later starts and given to the game on its render thread.
+     */
+    @Override
+    public void showConsentForm() {
+        context.runOnUiThread(() -> new ConsentForm.Builder(context).withListener(new ConsentFormListener() {
+            @Override
+            public void onConsentFormClosed(ConsentStatus consentStatus) {
+                ConsentInformation.getInstance(context).setConsentStatus(consentStatus);
+                final boolean personalized = consentStatus == ConsentStatus.PERSONALIZED;
+                Gdx.app.postRunnable(() -> HexaMania.self().notifyInEEA(personalized));
+            }
+        }).build().show());
+    }
+
+    /**
+     * Ads play muted while the game's sound is off.
+     */
+    @Override
+    public void onSoundStateChanged() {
+        final boolean muted = !HexaMania.self().getSoundManager().isEnabled();
+        context.runOnUiThread(() -> MobileAds.setAppMuted(muted));
     }
 }

@@ -1,0 +1,124 @@
+package tk.teldenia.hexamania.android;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import tk.teldenia.hexamania.HexaMania;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program as Android does, AndroidLauncher under Robolectric, and drives it on the test
+ * thread: frames, touches and keys. Every test that runs the game extends this class, so all share
+ * one sandbox configuration (the gdx natives load once per JVM). Robolectric never delivers a
+ * surface, so start() makes the surface calls itself with GL stand-ins that draw nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public abstract class GameHarness {
+    public static final int WIDTH = 540, HEIGHT = 960;
+
+    public AndroidLauncher launcher;
+    public HexaMania game;
+    public AndroidGraphics graphics;
+
+    /** GL 1.0 as the surface callbacks get it: it names an OpenGL ES 2.0 device. */
+    private final GL10 gl10 = proxy(GL10.class, (p, method, args) ->
+            method.getReturnType() == String.class ? "OpenGL ES 2.0" : defaultValue(method.getReturnType()));
+
+    /**
+     * Creates the launcher, waits (up to 5 s) for its ad provider, which ADProviderSetter picks in
+     * the background, then runs the game (create(), resize()) and renders its first frame.
+     */
+    public void start() throws InterruptedException {
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        for (int i = 0; i < 100 && launcher.adProvider == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        game = launcher.game;
+        graphics = (AndroidGraphics) launcher.getGraphics();
+        graphics.setGL20(gl20());
+        graphics.onSurfaceCreated(gl10, null);
+        graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+        frame();
+    }
+
+    /** One frame (queued input, posted runnables, render) between runs of the UI thread's queue. */
+    public void frame() {
+        shadowOf(Looper.getMainLooper()).idle();
+        graphics.onDrawFrame(gl10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the stage's actions run their course (seconds of play in 0.1 s steps), then a frame. */
+    public void settle(float seconds) {
+        for (float t = 0; t < seconds; t += 0.1f) game.getStage().act(0.1f);
+        frame();
+    }
+
+    /** A touch (MotionEvent action) at screen point x, y (y down); it reaches the stage in the next frame. */
+    public void touch(int action, float x, float y) {
+        graphics.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** Taps the centre of an actor on the stage. */
+    public void tap(Actor actor) {
+        Vector2 point = game.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        touch(MotionEvent.ACTION_DOWN, point.x, point.y);
+        frame();
+        touch(MotionEvent.ACTION_UP, point.x, point.y);
+        frame();
+    }
+
+    /** Presses and releases a key (android.view.KeyEvent code). */
+    public void key(int keyCode) {
+        View view = graphics.getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        frame();
+    }
+
+    /** GL 2.0 that draws nothing: shaders compile and link, and objects and locations get ids. */
+    private static GL20 gl20() {
+        int[] ids = {0};
+        return proxy(GL20.class, (p, method, args) -> {
+            String name = method.getName();
+            if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                int param = (Integer) args[1];
+                ((IntBuffer) args[2]).put(0, param == GL20.GL_COMPILE_STATUS || param == GL20.GL_LINK_STATUS ? 1 : 0);
+                return null;
+            }
+            if (name.equals("glGetError")) return GL20.GL_NO_ERROR;
+            if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+            return method.getReturnType() == int.class ? ++ids[0] : defaultValue(method.getReturnType());
+        });
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        return type == int.class ? 0 : type == boolean.class ? false : type == String.class ? "" : null;
+    }
+
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+}
