@@ -181,6 +181,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
         String message = "Got a verified purchase: " + purchase;
         verifiedPurchases.add(purchase);
+        acknowledgePurchase(purchase);
     }
 
     /**
