@@ -109,6 +109,7 @@ public class FiguresGameScreen extends AbstractGameScreen {
             public void onAction() {
                 revert();
                 state = GameState.GAME;
+                Gdx.input.setInputProcessor(ip);
             }
 
             @Override

@@ -90,6 +90,23 @@ public abstract class GameHarness {
         frame();
     }
 
+    /** The screen point (y down) of an actor's local point x, y. */
+    public Vector2 screenPoint(Actor actor, float x, float y) {
+        return game.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+    }
+
+    /** Presses at screen point from, holds still for hold seconds, moves to to and releases there 1.5 s later. */
+    public void drag(Vector2 from, Vector2 to, float hold) {
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+        frame();
+        settle(hold);
+        touch(MotionEvent.ACTION_MOVE, to.x, to.y);
+        frame();
+        settle(1.5f);
+        touch(MotionEvent.ACTION_UP, to.x, to.y);
+        frame();
+    }
+
     /** Presses and releases a key (android.view.KeyEvent code). */
     public void key(int keyCode) {
         View view = graphics.getView();
