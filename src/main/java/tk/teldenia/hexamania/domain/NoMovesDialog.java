@@ -149,6 +149,8 @@ public class NoMovesDialog extends Group {
         // The overlay is added before the dialog, so the dialog draws above it.
         game.getStage().addActor(transparent);
         game.getStage().addActor(this);
+        // A dialog shown again while it still slides out is already on the stage, under the overlay.
+        toFront();
 
         // Replaces the current processor without saving it.
         Gdx.input.setInputProcessor(inputProcessor);

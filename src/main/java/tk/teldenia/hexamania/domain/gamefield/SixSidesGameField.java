@@ -1104,7 +1104,7 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
 
                 moveUp();
             } else {
-                if (deltaX > 0) {
+                if (dx > 0) {
                     if (sin > -1.047 && sin < 0) {
                         direction = Direction.UP_RIGHT;
 
