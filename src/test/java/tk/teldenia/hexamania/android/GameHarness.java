@@ -90,6 +90,20 @@ public abstract class GameHarness {
         frame();
     }
 
+    /** Drags one finger from the centre of an actor by dx, dy screen pixels in eight moves, a frame each. */
+    public void swipe(Actor actor, float dx, float dy) {
+        Vector2 from = game.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+        frame();
+        for (int i = 1; i <= 8; i++) {
+            touch(MotionEvent.ACTION_MOVE, from.x + dx * i / 8, from.y + dy * i / 8);
+            frame();
+        }
+        touch(MotionEvent.ACTION_UP, from.x + dx, from.y + dy);
+        frame();
+    }
+
     /** Presses and releases a key (android.view.KeyEvent code). */
     public void key(int keyCode) {
         View view = graphics.getView();
