@@ -82,8 +82,7 @@ public abstract class GameHarness {
 
     /** Taps the centre of an actor on the stage. */
     public void tap(Actor actor) {
-        Vector2 point = game.getStage().stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        Vector2 point = screenPoint(actor, actor.getWidth() / 2, actor.getHeight() / 2);
         touch(MotionEvent.ACTION_DOWN, point.x, point.y);
         frame();
         touch(MotionEvent.ACTION_UP, point.x, point.y);
@@ -104,6 +103,19 @@ public abstract class GameHarness {
         frame();
         settle(1.5f);
         touch(MotionEvent.ACTION_UP, to.x, to.y);
+        frame();
+    }
+
+    /** Drags one finger from the centre of an actor by dx, dy screen pixels in eight moves, a frame each. */
+    public void swipe(Actor actor, float dx, float dy) {
+        Vector2 from = screenPoint(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+        frame();
+        for (int i = 1; i <= 8; i++) {
+            touch(MotionEvent.ACTION_MOVE, from.x + dx * i / 8, from.y + dy * i / 8);
+            frame();
+        }
+        touch(MotionEvent.ACTION_UP, from.x + dx, from.y + dy);
         frame();
     }
 
