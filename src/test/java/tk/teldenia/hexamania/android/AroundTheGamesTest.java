@@ -235,19 +235,10 @@ public class AroundTheGamesTest extends GameHarness {
      * figure.
      */
     private void startWithSavedGame(String mode) throws InterruptedException {
-        StringBuilder field = new StringBuilder();
-        for (int y = 0; y < 13; y++) {
-            for (int x = 0; x < 13; x++) {
-                boolean cell = y < 7 ? x >= 6 - y : x < 19 - y;
-                field.append(!cell ? -1 : (x - y) % 3 == 0 ? 0 : 5).append(',');
-            }
-        }
         SecureIntegerHolder score = new SecureIntegerHolder();
         score.set(122);
-        String state = field.append(score.encode(mode)).append(",13").toString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("hexamania.prefs", 0).edit()
-                .putString(mode, state).putString(mode + "_TIMESTAMP", "" + state.hashCode())
-                .putString(mode + "_DISP", "PointFigure,0,TwoPointFigure,0,null,0,false")
+        saveGame(mode, cells(13, false, (q, r) -> (q - r) % 3 == 0 ? 0 : 5) + score.encode(mode) + ",13");
+        prefs().edit().putString(mode + "_DISP", "PointFigure,0,TwoPointFigure,0,null,0,false")
                 .putBoolean(mode + "_TUTORIAL", true).commit();
         start();
         settle(2);
@@ -276,8 +267,7 @@ public class AroundTheGamesTest extends GameHarness {
 
     /** Drags a figure of the dispenser onto a cell of the field and lets go. */
     private void place(FiguresGameScreen screen, Figure figure, HexCell cell) {
-        Vector2 point = figure.localToStageCoordinates(new Vector2(figure.getWidth() / 2, figure.getHeight() / 2));
-        point = game.getStage().stageToScreenCoordinates(point);
+        Vector2 point = screenPoint(figure, figure.getWidth() / 2, figure.getHeight() / 2);
         touch(MotionEvent.ACTION_DOWN, point.x, point.y);
         settle(0.3f);
         // The lifted figure sits half its width left of the finger and two hex heights above it.

@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import org.junit.Test;
 
@@ -225,11 +223,4 @@ public class FigureModesTest extends GameHarness {
         assertEquals(best, screen.header.best.realScore);
     }
 
-    ImageButton button(Group group, String style) {
-        ImageButton.ImageButtonStyle wanted = game.getAssetsManager().getSkin().get(style, ImageButton.ImageButtonStyle.class);
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof ImageButton && ((ImageButton) actor).getStyle() == wanted) return (ImageButton) actor;
-        }
-        throw new AssertionError("no " + style + " button");
-    }
 }

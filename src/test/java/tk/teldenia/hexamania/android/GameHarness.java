@@ -1,5 +1,7 @@
 package tk.teldenia.hexamania.android;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -9,15 +11,19 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.function.IntBinaryOperator;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -117,6 +123,41 @@ public abstract class GameHarness {
         }
         touch(MotionEvent.ACTION_UP, from.x + dx, from.y + dy);
         frame();
+    }
+
+    /** The program's preferences file, hexamania.prefs. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("hexamania.prefs", Context.MODE_PRIVATE);
+    }
+
+    /** Keeps a game as the program saves it: the state under the mode's name and its hash beside it. */
+    public static void saveGame(String mode, String state) {
+        prefs().edit().putString(mode, state).putString(mode + "_TIMESTAMP", "" + state.hashCode()).commit();
+    }
+
+    /**
+     * The cells of a field of the given diameter row by row, as saved states hold them: -1 off
+     * the hexagon (and, on Six Sides, on the empty ring inside its edge), else value(q, r).
+     */
+    public static String cells(int diameter, boolean ring, IntBinaryOperator value) {
+        StringBuilder sb = new StringBuilder();
+        int half = diameter / 2;
+        for (int r = -half; r <= half; r++) {
+            for (int q = -half; q <= half; q++) {
+                int distance = Math.max(Math.abs(q), Math.max(Math.abs(r), Math.abs(q + r)));
+                sb.append(distance > half || ring && distance == half - 1 ? -1 : value.applyAsInt(q, r)).append(',');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The image button of a skin style among a group's children. */
+    public ImageButton button(Group group, String style) {
+        Object wanted = game.getAssetsManager().getSkin().get(style, ImageButton.ImageButtonStyle.class);
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof ImageButton && ((ImageButton) actor).getStyle() == wanted) return (ImageButton) actor;
+        }
+        throw new AssertionError("no " + style + " button");
     }
 
     /** Presses and releases a key (android.view.KeyEvent code). */

@@ -73,7 +73,7 @@ public class PlatformTest extends GameHarness {
         settle(1);
         PurchaseDialog dialog = find(game.getStage().getRoot(), PurchaseDialog.class);
         assertTrue(hasText(dialog, game.getBundle().get("ads_disabled")));
-        tap(styled(dialog, "ok"));
+        tap(button(dialog, "ok"));
         settle(1);
 
         playToNoMoves();
@@ -92,7 +92,7 @@ public class PlatformTest extends GameHarness {
         settle(2);
         key(KeyEvent.KEYCODE_BACK); // pause
         settle(1);
-        tap(styled(game.getActorManager().getPauseMenu(), "home"));
+        tap(button(game.getActorManager().getPauseMenu(), "home"));
         assertEquals(0, game.getAdsManager().showedAdsCounter);
         settle(1);
         assertEquals(1, game.getAdsManager().showedAdsCounter);
@@ -184,10 +184,6 @@ public class PlatformTest extends GameHarness {
         assertFalse(settings.adsSettingsCheckbox.isChecked());
     }
 
-    private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("hexamania.prefs", Context.MODE_PRIVATE);
-    }
-
     /**
      * Saves a 777 board whose free cells touch no other free cell, with every free cell of the
      * middle row but its centre filled, and a dispenser of a point and two seven-hex flowers; then
@@ -195,43 +191,31 @@ public class PlatformTest extends GameHarness {
      * flower fits: no moves.
      */
     private void playToNoMoves() {
-        StringBuilder board = new StringBuilder();
-        for (int y = 0; y < 13; y++)
-            for (int x = 0; x < 13; x++) {
-                boolean cell = y < 7 ? x >= 6 - y : x < 19 - y;
-                boolean free = (x - y) % 3 == 0 && (y != 6 || x == 6);
-                board.append(!cell ? -1 : free ? 0 : 1).append(',');
-            }
-        board.append(new SecureIntegerHolder().encode(GameMode.MODE_777.name())).append(",13");
-        String state = board.toString();
-        prefs().edit().putString("MODE_777", state).putString("MODE_777_TIMESTAMP", state.hashCode() + "")
-                .putString("MODE_777_DISP", "PointFigure,0,SevenPointHexFigure,0,SevenPointHexFigure,0,false")
+        saveGame("MODE_777", cells(13, false, (q, r) -> (q - r) % 3 == 0 && (r != 0 || q == 0) ? 0 : 1)
+                + new SecureIntegerHolder().encode(GameMode.MODE_777.name()) + ",13");
+        prefs().edit().putString("MODE_777_DISP", "PointFigure,0,SevenPointHexFigure,0,SevenPointHexFigure,0,false")
                 .putBoolean("MODE_777_TUTORIAL", true).commit();
         tap(game.menuScreen.button777);
         settle(2);
 
         FiguresGameScreen screen = game.gameScreen;
         Figure point = screen.dispenser.getFigures()[0];
-        Vector2 finger = screen(point, point.getWidth() / 2, point.getHeight() / 2);
+        Vector2 finger = screenPoint(point, point.getWidth() / 2, point.getHeight() / 2);
         touch(MotionEvent.ACTION_DOWN, finger.x, finger.y);
         frame();
         Actor target = screen.gameField.grid[6][6].cellBg;
-        Vector2 goal = screen(target, target.getWidth() / 2, target.getHeight() / 2);
+        Vector2 goal = screenPoint(target, target.getWidth() / 2, target.getHeight() / 2);
         // The lifted figure is drawn above the finger: move, see where its hex went, correct.
         for (int i = 0; i < 2; i++) {
             touch(MotionEvent.ACTION_MOVE, finger.x, finger.y);
             frame();
             settle(3);
             Actor hex = point.getHexes()[0];
-            finger.add(goal).sub(screen(hex, hex.getWidth() / 2, hex.getHeight() / 2));
+            finger.add(goal).sub(screenPoint(hex, hex.getWidth() / 2, hex.getHeight() / 2));
         }
         touch(MotionEvent.ACTION_UP, finger.x, finger.y);
         frame();
         settle(2);
-    }
-
-    private Vector2 screen(Actor actor, float x, float y) {
-        return game.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
     }
 
     /** The first actor of a type under a group, or null. */
@@ -244,14 +228,6 @@ public class PlatformTest extends GameHarness {
             }
         }
         return null;
-    }
-
-    /** The image button of a skin style under a group. */
-    private ImageButton styled(Group group, String style) {
-        ImageButton.ImageButtonStyle wanted = game.getAssetsManager().getSkin().get(style, ImageButton.ImageButtonStyle.class);
-        for (Actor child : group.getChildren())
-            if (child instanceof ImageButton && ((ImageButton) child).getStyle() == wanted) return (ImageButton) child;
-        throw new AssertionError("no " + style + " button");
     }
 
     private static boolean hasText(Group group, String text) {

@@ -1,19 +1,14 @@
 package tk.teldenia.hexamania.android;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Function;
-import java.util.function.IntBinaryOperator;
 import java.util.function.Predicate;
 
 import tk.teldenia.hexamania.domain.GameState;
@@ -322,31 +317,6 @@ public class PlayModesTest extends GameHarness {
 
     // ---- helpers ----
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("hexamania.prefs", Context.MODE_PRIVATE);
-    }
-
-    /** Keeps a game as the program saves it: the state under the mode's name and its hash beside it. */
-    private static void saveGame(String mode, String state) {
-        prefs().edit().putString(mode, state).putString(mode + "_TIMESTAMP", "" + state.hashCode()).commit();
-    }
-
-    /**
-     * The cells of a field of the given diameter row by row, as saved states hold them: -1 off
-     * the hexagon (and, on Six Sides, on the empty ring inside its edge), else value(q, r).
-     */
-    private static String cells(int diameter, boolean ring, IntBinaryOperator value) {
-        StringBuilder sb = new StringBuilder();
-        int half = diameter / 2;
-        for (int r = -half; r <= half; r++) {
-            for (int q = -half; q <= half; q++) {
-                int distance = Math.max(Math.abs(q), Math.max(Math.abs(r), Math.abs(q + r)));
-                sb.append(distance > half || ring && distance == half - 1 ? -1 : value.applyAsInt(q, r)).append(',');
-            }
-        }
-        return sb.toString();
-    }
-
     /** Six Sides' outer ring, whose hexes feed the lines. */
     private static boolean ring(int q, int r) {
         return Math.abs(q) == 6 || Math.abs(r) == 6 || Math.abs(q + r) == 6;
@@ -405,15 +375,6 @@ public class PlayModesTest extends GameHarness {
         Group panel = (Group) game.getStage().getActors().peek();
         tap(button(panel, button));
         settle(1);
-    }
-
-    /** The image button of a panel with the given skin style. */
-    private ImageButton button(Group panel, String style) {
-        Object wanted = game.getAssetsManager().getSkin().get(style, ImageButton.ImageButtonStyle.class);
-        for (Actor actor : panel.getChildren()) {
-            if (actor instanceof ImageButton && ((ImageButton) actor).getStyle() == wanted) return (ImageButton) actor;
-        }
-        throw new AssertionError("no " + style + " button");
     }
 
     /** Starts the program with the tutorials seen and opens a mode straight away. */
