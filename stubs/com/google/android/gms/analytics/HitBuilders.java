@@ -5,11 +5,22 @@ import java.util.Map;
 
 /** Stand-in for Google Analytics' HitBuilders: each builder makes the parameters of one hit kind. */
 public class HitBuilders {
-    public static class EventBuilder {
-        private final Map<String, String> params = new HashMap<>();
+    /** The parameters of one hit, starting with its kind. */
+    public static class HitBuilder {
+        protected final Map<String, String> params = new HashMap<>();
 
+        HitBuilder(String type) {
+            params.put("type", type);
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(params);
+        }
+    }
+
+    public static class EventBuilder extends HitBuilder {
         public EventBuilder() {
-            params.put("type", "event");
+            super("event");
         }
 
         public EventBuilder setCategory(String category) {
@@ -21,25 +32,17 @@ public class HitBuilders {
             params.put("action", action);
             return this;
         }
+    }
 
-        public Map<String, String> build() {
-            return new HashMap<>(params);
+    public static class ScreenViewBuilder extends HitBuilder {
+        public ScreenViewBuilder() {
+            super("screenview");
         }
     }
 
-    public static class ScreenViewBuilder {
-        public Map<String, String> build() {
-            Map<String, String> params = new HashMap<>();
-            params.put("type", "screenview");
-            return params;
-        }
-    }
-
-    public static class ExceptionBuilder {
-        private final Map<String, String> params = new HashMap<>();
-
+    public static class ExceptionBuilder extends HitBuilder {
         public ExceptionBuilder() {
-            params.put("type", "exception");
+            super("exception");
         }
 
         public ExceptionBuilder setDescription(String description) {
@@ -50,10 +53,6 @@ public class HitBuilders {
         public ExceptionBuilder setFatal(boolean fatal) {
             params.put("fatal", String.valueOf(fatal));
             return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<>(params);
         }
     }
 }
