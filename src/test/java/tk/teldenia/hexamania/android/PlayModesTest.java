@@ -88,8 +88,9 @@ public class PlayModesTest extends GameHarness {
 
     @Test
     public void threesFromTheMenu() throws Exception {
-        // Two 3072s at the foot of the middle column; a swipe down joins them into 6144.
-        String board = cells(5, false, (q, r) -> q == 0 && r > 0 ? 3072 : q == -1 && r == -1 ? 1 : q == 1 && r == 0 ? 6 : q == -2 && r == 2 ? 12 : 0);
+        // Two 3072s at the foot of the middle column; a swipe down joins them into 6144. Two 2s,
+        // which score nothing, on the last column.
+        String board = cells(5, false, (q, r) -> q == 0 && r > 0 ? 3072 : q == -1 && r == -1 ? 1 : q == 1 && r == 0 ? 6 : q == -2 && r == 2 ? 12 : q == 2 && r < 0 ? 2 : 0);
         String state = board + "3," + score(118110, "MODE_3") + ",5";
         saveGame("MODE_3_PREV", "1," + board);
         ThreesGameScreen screen = (ThreesGameScreen) startOnSavedGame("MODE_3", state, menu -> menu.button3);
@@ -109,6 +110,7 @@ public class PlayModesTest extends GameHarness {
         assertEquals("1", screen.revertCount.getText().toString());
         tap(screen.revertButton);
         assertTrue(field.getState().startsWith(board));
+        assertEquals(118110, field.getScore());
         assertEquals("0", screen.revertCount.getText().toString());
 
         // A full board but the foot of the first column; the swipe down fills it and ends the game.

@@ -1063,7 +1063,7 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
         int score = 0;
         for (int i = 0; i < diameter; i++) {
             for (int j = 0; j < diameter; j++) {
-                if (grid[i][j] != null && !grid[i][j].isEmpty()) {
+                if (grid[i][j] != null && !grid[i][j].isEmpty() && ((ThreesHex) grid[i][j].hex()).getNumber() > 2) {
                     score += getScorePoints(((ThreesHex) grid[i][j].hex()).getNumber());
                 }
             }
