@@ -117,6 +117,7 @@ public class HexaMania extends Game {
 		// This writes the default back, so TOUCH_ROTATION exists in storage from the first launch
 		// on.
 		persistenceManager.setBoolean("TOUCH_ROTATION", persistenceManager.getBoolean("TOUCH_ROTATION", true));
+		persistenceManager.persist();
 		Gdx.graphics.setContinuousRendering(!isPowerSave());
 
 		soundManager = new SoundManager();

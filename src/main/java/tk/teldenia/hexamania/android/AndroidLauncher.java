@@ -69,6 +69,8 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     @Override
     public void onFinish(ADProvider provider) {
         adProvider = provider;
+        // The game's sound state, read once the game has been created, as a toggle gives it.
+        postRunnable(provider::onSoundStateChanged);
         // In the EEA the game gets the answer given at an earlier start; without one the form asks.
         ConsentInformation consent = ConsentInformation.getInstance(this);
         if (consent.isRequestLocationInEeaOrUnknown()) {

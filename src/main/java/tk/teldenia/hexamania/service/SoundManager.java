@@ -25,11 +25,12 @@ public class SoundManager {
     }
 
     /**
-     * The setting is written through setBoolean, which does not flush by itself.
+     * The setting is written and flushed at once, as the settings toggles are.
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         game.getPersistenceManager().setBoolean("SOUND_ENABLED", enabled);
+        game.getPersistenceManager().persist();
         game.soundStateChanged();
     }
 }

@@ -128,12 +128,20 @@ public class AroundTheGamesTest extends GameHarness {
         for (int box : new int[]{CONTRAST, POWER_SAVE, ROTATION}) {
             assertTrue(((Button) settings.getChildren().get(box)).isChecked());
         }
+        assertEquals(2, prefs().getInt("LAUNCHES", 0));
     }
 
     @Test
     public void soundFromMenuAndPauseMenuIsReportedToTheAdProvider() throws Exception {
         startWithSavedGame("MODE_777");
         tap(game.menuScreen.footer.sound);
+        assertFalse(game.getSoundManager().isEnabled());
+        assertTrue(MobileAds.appMuted);
+
+        // Left from the menu; a new start keeps the sound off and mutes the ads of its new process.
+        MobileAds.appMuted = false;
+        start();
+        settle(2);
         assertFalse(game.getSoundManager().isEnabled());
         assertTrue(MobileAds.appMuted);
 
