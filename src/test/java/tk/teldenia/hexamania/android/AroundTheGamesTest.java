@@ -28,7 +28,6 @@ import tk.teldenia.hexamania.domain.figure.Figure;
 import tk.teldenia.hexamania.domain.gamefield.HexCell;
 import tk.teldenia.hexamania.screen.FiguresGameScreen;
 import tk.teldenia.hexamania.screen.MenuScreen;
-import tk.teldenia.hexamania.util.SecureIntegerHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -243,9 +242,7 @@ public class AroundTheGamesTest extends GameHarness {
      * figure.
      */
     private void startWithSavedGame(String mode) throws InterruptedException {
-        SecureIntegerHolder score = new SecureIntegerHolder();
-        score.set(122);
-        saveGame(mode, cells(13, false, (q, r) -> (q - r) % 3 == 0 ? 0 : 5) + score.encode(mode) + ",13");
+        saveGame(mode, cells(13, false, (q, r) -> (q - r) % 3 == 0 ? 0 : 5) + score(122, mode) + ",13");
         prefs().edit().putString(mode + "_DISP", "PointFigure,0,TwoPointFigure,0,null,0,false")
                 .putBoolean(mode + "_TUTORIAL", true).commit();
         start();

@@ -20,7 +20,6 @@ import tk.teldenia.hexamania.domain.gamefield.HexCell;
 import tk.teldenia.hexamania.domain.gamefield.TorFigureGameField;
 import tk.teldenia.hexamania.screen.FiguresGameScreen;
 import tk.teldenia.hexamania.service.PersistenceManager;
-import tk.teldenia.hexamania.util.SecureIntegerHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,7 +176,7 @@ public class FigureModesTest extends GameHarness {
         for (HexCell[] row : field.grid) {
             for (HexCell cell : row) state.append(cell == null ? -1 : filled.test(cell) ? 5 : 0).append(',');
         }
-        return state.append(new SecureIntegerHolder().encode(mode.name())).append(',').append(field.diameter).toString();
+        return state.append(score(0, mode.name())).append(',').append(field.diameter).toString();
     }
 
     /** Saves a game of the mode as the program does: field, its check value, the dispenser. */

@@ -28,6 +28,7 @@ import java.util.function.IntBinaryOperator;
 import javax.microedition.khronos.opengles.GL10;
 
 import tk.teldenia.hexamania.HexaMania;
+import tk.teldenia.hexamania.util.SecureIntegerHolder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,13 @@ public abstract class GameHarness {
     /** Keeps a game as the program saves it: the state under the mode's name and its hash beside it. */
     public static void saveGame(String mode, String state) {
         prefs().edit().putString(mode, state).putString(mode + "_TIMESTAMP", "" + state.hashCode()).commit();
+    }
+
+    /** A score as saved states hold it, encoded under the mode's name. */
+    public static String score(int score, String mode) {
+        SecureIntegerHolder holder = new SecureIntegerHolder();
+        holder.set(score);
+        return holder.encode(mode);
     }
 
     /**

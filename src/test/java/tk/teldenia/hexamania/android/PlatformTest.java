@@ -35,7 +35,6 @@ import tk.teldenia.hexamania.domain.PurchaseDialog;
 import tk.teldenia.hexamania.domain.SettingsMenu;
 import tk.teldenia.hexamania.domain.figure.Figure;
 import tk.teldenia.hexamania.screen.FiguresGameScreen;
-import tk.teldenia.hexamania.util.SecureIntegerHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,7 +191,7 @@ public class PlatformTest extends GameHarness {
      */
     private void playToNoMoves() {
         saveGame("MODE_777", cells(13, false, (q, r) -> (q - r) % 3 == 0 && (r != 0 || q == 0) ? 0 : 1)
-                + new SecureIntegerHolder().encode(GameMode.MODE_777.name()) + ",13");
+                + score(0, GameMode.MODE_777.name()) + ",13");
         prefs().edit().putString("MODE_777_DISP", "PointFigure,0,SevenPointHexFigure,0,SevenPointHexFigure,0,false")
                 .putBoolean("MODE_777_TUTORIAL", true).commit();
         tap(game.menuScreen.button777);

@@ -27,7 +27,6 @@ import tk.teldenia.hexamania.screen.GetTwelveGameScreen;
 import tk.teldenia.hexamania.screen.MenuScreen;
 import tk.teldenia.hexamania.screen.SixSidesGameScreen;
 import tk.teldenia.hexamania.screen.ThreesGameScreen;
-import tk.teldenia.hexamania.util.SecureIntegerHolder;
 
 import static java.lang.Math.floorMod;
 import static org.junit.Assert.assertEquals;
@@ -322,12 +321,6 @@ public class PlayModesTest extends GameHarness {
     /** Six Sides' outer ring, whose hexes feed the lines. */
     private static boolean ring(int q, int r) {
         return Math.abs(q) == 6 || Math.abs(r) == 6 || Math.abs(q + r) == 6;
-    }
-
-    private static String score(int score, String mode) {
-        SecureIntegerHolder holder = new SecureIntegerHolder();
-        holder.set(score);
-        return holder.encode(mode);
     }
 
     /** Taps a menu button and waits for the menu to leave and the mode to deal or restore its board. */
