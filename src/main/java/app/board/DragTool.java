@@ -446,7 +446,7 @@ public final class DragTool extends Tool {
                         int row;
                         int col;
                         if (i > half) {
-                            row = i + 1 - half;
+                            row = i - 1;
                             col = 0;
                         } else {
                             row = size - 1;

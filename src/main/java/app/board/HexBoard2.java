@@ -176,7 +176,7 @@ public final class HexBoard2
     public final boolean markDeadTargets() {
         final int radius = this.radius;
 
-        switch (this.variant) {
+        switch (this.variant == 1 ? 1 : 0) {
             case 0:
                 boolean marked = false;
                 for (int k = 1 - radius; k < radius; k++) {
@@ -295,7 +295,7 @@ public final class HexBoard2
         final HexamaniaGame game = this.game;
         final Object state = this.state;
 
-        switch (variant) {
+        switch (variant == 1 ? 1 : 0) {
             case 0:
                 // Clears the centre cell first.
                 DismissAction action;
@@ -448,13 +448,13 @@ public final class HexBoard2
     }
 
     /**
-     * Marks the three lines (variant {@code 0}) or the ring (other variants) through the given cell as targets.
+     * Marks the ring (variant {@code 1}) or the three lines (other variants) through the given cell as targets.
      *
      * @param alignment the cube coordinates of the cell
      */
     @Override
     public final void markCells(final int[] alignment) {
-        switch (variant) {
+        switch (variant == 1 ? 1 : 0) {
             case 0:
                 LineState state = (LineState) this.state;
 

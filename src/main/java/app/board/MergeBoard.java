@@ -161,8 +161,8 @@ public final class MergeBoard extends HexBoard {
 
     public final void setMaxNumber(int number) {
         if(number < 4) throw new IllegalArgumentException("max number can't be < 4");
-        // Above 16 the previous weights stay in the pool.
-        if(number > 16) return;
+        // Above 16 the weights for 16 are used.
+        if(number > 16) number = 16;
         c_2 pool = this.pool;
         pool.a.clear();
         for(int i = 0; i < tileWeights[number - 4].length; i++) {

@@ -286,14 +286,15 @@ public final class MergeBoard2 extends HexBoard {
                 }
             }
         }
-        // addedScore sums scoreOf over the restored tiles rather than reversing the last move.
+        // addedScore sums scoreOf over the restored tiles above 2, as play scores them, rather than
+        // reversing the last move.
         int addedScore = 0;
         for (int y = 0; y < size; ++y) {
             for (int x = 0; x < size; ++x) {
                 if (cells[y][x] == null) {
                     continue;
                 }
-                if (cells[y][x].isEmpty()) {
+                if (cells[y][x].isEmpty() || ((CounterLabel) cells[y][x].tile).count <= 2) {
                     continue;
                 }
                 addedScore += scoreOf(((CounterLabel) cells[y][x].tile).count);

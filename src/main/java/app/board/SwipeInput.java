@@ -123,7 +123,7 @@ public final class SwipeInput extends d_2 {
                 boolean movesLeft = board.checkDeadlock();
                 if(board.listener != null && movesLeft) board.listener.onTurnEnd();
             }
-            board.listener.onStateChanged();
+            if(board.listener != null) board.listener.onStateChanged();
         }
     }
 

@@ -89,7 +89,7 @@ public final class PieceTouchHandler extends g_2 {
             if (piece.segments.length > 1) {
                 // rotate next
                 HexamaniaGame.getInstance().threadPool.play(SoundEffect.CLICK2);
-                ((InfoPanel) HexamaniaGame.getInstance().adManager.panel).show(piece.getX() + piece.getWidth() / 2.0f, piece.getY() + piece.getHeight() / 2.0f, piece.frame, 0.15f * HexamaniaGame.viewWidth);
+                ((InfoPanel) HexamaniaGame.getInstance().adManager.panel).show(piece.getX() + ((BoardScreen)piece.move.screen).board.getX() + piece.getWidth() / 2.0f, piece.getY() + ((BoardScreen)piece.move.screen).board.getY() + piece.getHeight() / 2.0f, piece.frame, 0.15f * HexamaniaGame.viewWidth);
                 piece.rotateNext();
             }
         } else {
@@ -221,7 +221,8 @@ public final class PieceTouchHandler extends g_2 {
                         ((int[]) row.figureState.pendingRotations)[j] = 0;
                     }
                 }
-                // remove() also hands the piece back to its pool.
+                // Shown before remove(), which hands the piece back to its pool.
+                ((InfoPanel) ((HexamaniaGame)move.game).adManager.panel).show(anchorX, anchorY, piece.frame, (int) piece.getWidth());
                 piece.remove(); // free self!
                 // The row is refilled only after its last piece has gone.
                 if (row.figureCount == 0) {
@@ -233,7 +234,6 @@ public final class PieceTouchHandler extends g_2 {
                 ((BoardScreen) move.screen).revertButton.setDisabled(false);
                 ((BoardScreen) move.screen).revertButton.setTouchable(j_2.enabled);
 
-                ((InfoPanel) ((HexamaniaGame)move.game).adManager.panel).show(anchorX, anchorY, piece.frame, (int) piece.getWidth());
                 // Progress is saved on every third move, e.g. moves 3, 6 and 9.
                 move.moveCount++;
                 if (move.moveCount % 3 == 0) {

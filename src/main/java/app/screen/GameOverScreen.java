@@ -28,6 +28,8 @@ public final class GameOverScreen extends BaseGameScreen {
         // Centres the board vertically in the space below a top strip of viewWidth·0.25.
         float desiredY = (root.getHeight() - (HexamaniaGame.viewWidth * 0.25f)) / 2.0f - logic.getHeight() / 2.0f;
         logic.setPosition((root.getWidth() - logic.getWidth()) / 2.0f, desiredY);
+        // Reads the same "<mode>_BEST" key that saveProgress writes.
+        logic.saveState(game.prefs.getString2(mode.name() + "_BEST"));
         bestScore = logic.savedState.value();
 
         int best = logic.savedState.value();

@@ -17,7 +17,7 @@ public final class ResultButtonListener extends s2.c_2
         this.panel = panel;
     }
 
-    // Click handler: 0 = share the score, 1 = play again, otherwise go home.
+    // Click handler: 0 = share the score, 1 = play on after the win, otherwise go home.
     @Override
     public void b ()
     {

@@ -333,7 +333,7 @@ public final class ActionHandler extends s2.c_2
 
                         //Make sound feedback
                         game.threadPool.play(SoundEffect.COLLAPSE);
-                        mainBoard.listener.onStateChanged();
+                        if (mainBoard.listener != null) mainBoard.listener.onStateChanged();
                     }
                     else
                     {
