@@ -45,6 +45,9 @@ public class PurchaseDialog extends Group{
      * captions.
      */
     public void show() {
+        // Children and a running slide-out of an earlier showing go first.
+        clearChildren();
+        clearActions();
         setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         setPosition(0, -Gdx.graphics.getHeight());
 

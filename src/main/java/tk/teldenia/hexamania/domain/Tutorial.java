@@ -85,8 +85,8 @@ public class Tutorial extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.getSoundManager().play(GameSound.CLICK2);
-                // The index advances before the bounds check. Once it passes the last image, a
-                // click calls hide() instead of showing a step.
+                // The index advances before the bounds check. The click that passes the last image
+                // calls hide(); later clicks during the exit slide do nothing.
                 current++;
 
                 if (current < tutorImages.length) {
@@ -98,7 +98,7 @@ public class Tutorial extends Group {
                     if (current == (tutorImages.length - 1)){
                         nextButton.setText(game.getBundle().get("finish"));
                     }
-                } else {
+                } else if (current == tutorImages.length) {
                     hide();
                 }
             }

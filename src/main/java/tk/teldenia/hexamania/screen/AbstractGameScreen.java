@@ -113,6 +113,7 @@ public abstract class AbstractGameScreen extends BaseScreen {
         super.pause();
         // The pause menu is only shown from active play. The game is saved in every state.
         if (state == GameState.GAME) {
+            state = GameState.PAUSE;
             showPauseMenu();
         }
         saveGame();
@@ -139,6 +140,7 @@ public abstract class AbstractGameScreen extends BaseScreen {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
+                    game.getPersistenceManager().setBoolean(gameMode.name() + "_TUTORIAL", true);
                     showTutorial();
                 }
             };
@@ -146,8 +148,8 @@ public abstract class AbstractGameScreen extends BaseScreen {
                     delay(1),
                     run(r))
             );
-            // The flag is set at once, not when the tutorial appears one second later.
-            game.getPersistenceManager().setBoolean(gameMode.name() + "_TUTORIAL", true);
+            // The flag is set when the tutorial appears one second later, so leaving the screen
+            // before then (which clears the stage's actions) keeps it for the next visit.
         }
     }
 

@@ -170,6 +170,9 @@ public class AroundTheGamesTest extends GameHarness {
             assertEquals(buttons[page], next.getText().toString());
             tap(next);
         }
+        // A further tap during the exit slide starts no second exit.
+        tap(next);
+        assertEquals(1, tutorial.getActions().size);
         assertNull(settledStage(tutorial));
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(GameState.PAUSE, screen.state);
