@@ -22,7 +22,7 @@ import s2.k_2;
 public final class HexBoard2
         extends PlacementRules {
     /**
-     * The variant of this board.
+     * The variant of this board: {@code 1} for rings, {@code 0} for lines (any other variant given).
      */
     public final int variant;
 
@@ -39,7 +39,7 @@ public final class HexBoard2
      */
     public HexBoard2(HexamaniaGame game, int variant) {
         super(game);
-        this.variant = variant;
+        this.variant = variant == 1 ? 1 : 0;
 
         if (variant != 1) {
             // Creates the board.
@@ -176,7 +176,7 @@ public final class HexBoard2
     public final boolean markDeadTargets() {
         final int radius = this.radius;
 
-        switch (this.variant == 1 ? 1 : 0) {
+        switch (this.variant) {
             case 0:
                 boolean marked = false;
                 for (int k = 1 - radius; k < radius; k++) {
@@ -295,7 +295,7 @@ public final class HexBoard2
         final HexamaniaGame game = this.game;
         final Object state = this.state;
 
-        switch (variant == 1 ? 1 : 0) {
+        switch (variant) {
             case 0:
                 // Clears the centre cell first.
                 DismissAction action;
@@ -454,7 +454,7 @@ public final class HexBoard2
      */
     @Override
     public final void markCells(final int[] alignment) {
-        switch (variant == 1 ? 1 : 0) {
+        switch (variant) {
             case 0:
                 LineState state = (LineState) this.state;
 
