@@ -43,7 +43,7 @@ public class HexaMania extends Game {
 	public MenuScreen menuScreen;
 	public FiguresGameScreen gameScreen;
 	public ThreesGameScreen threesGameScreen;
-	public GetTwelveGameScreen getTenGameScreen;
+	public GetTwelveGameScreen getTwelveGameScreen;
 	public SixSidesGameScreen sixSidesGameScreen;
 
 	public boolean inEEA = false;
@@ -472,10 +472,10 @@ public class HexaMania extends Game {
 	public void showGetTwelveGameScreen() {
 		actionResolver.setTrackerScreenName(GameMode.MODE_12.name());
 
-		if (getTenGameScreen == null) {
-			getTenGameScreen = new GetTwelveGameScreen(this);
+		if (getTwelveGameScreen == null) {
+			getTwelveGameScreen = new GetTwelveGameScreen(this);
 		}
-		setScreen(getTenGameScreen);
+		setScreen(getTwelveGameScreen);
 	}
 
 	public void showMenuScreen() {

@@ -81,8 +81,8 @@ public class PlayModesTest extends GameHarness {
 
         start();
         open(game.menuScreen.button12);
-        assertEquals(48, game.getTenGameScreen.header.best.realScore);
-        assertEquals(0, game.getTenGameScreen.gameField.getScore());
+        assertEquals(48, game.getTwelveGameScreen.header.best.realScore);
+        assertEquals(0, game.getTwelveGameScreen.gameField.getScore());
     }
 
     @Test
