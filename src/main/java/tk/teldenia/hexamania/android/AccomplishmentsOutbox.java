@@ -75,7 +75,7 @@ public class AccomplishmentsOutbox {
     /**
      * Returns the live set rather than a copy, so changes made through it affect the outbox.
      */
-    public Set<String> getAchievementIds() {
+    public Set<String> getAchievementKeys() {
         return achievementsKeys;
     }
 

@@ -265,7 +265,7 @@ public class AndroidGameServicesImpl implements AndroidGameServices {
 		if (outbox.hasData()) {
 			// While signed in, unlockAchievement and submitScore send directly, so nothing here is
 			// queued again.
-			for (String achievementId : outbox.getAchievementIds()) {
+			for (String achievementId : outbox.getAchievementKeys()) {
 				unlockAchievement(achievementId);
 			}
 		

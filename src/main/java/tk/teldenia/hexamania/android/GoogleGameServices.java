@@ -116,7 +116,7 @@ public class GoogleGameServices implements AndroidGameServices {
             submitScore(GameMode.MODE_3, outbox.getMode3Score());
 
         // The outbox stores map keys, not ids; unlockAchievement translates them.
-        for (String ach : (Set<String>) outbox.getAchievementIds())
+        for (String ach : (Set<String>) outbox.getAchievementKeys())
             unlockAchievement(ach);
     }
 

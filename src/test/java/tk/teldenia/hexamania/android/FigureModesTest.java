@@ -53,7 +53,7 @@ public class FigureModesTest extends GameHarness {
         assertTrue(field.grid[0][6].isEmpty());
         // One hex placed, then 13 cleared on one line.
         assertScore(14, 14);
-        assertTrue(launcher.gameServices.outbox.getAchievementIds().contains("777_FIRST_LINE"));
+        assertTrue(launcher.gameServices.outbox.getAchievementKeys().contains("777_FIRST_LINE"));
 
         // Home through the pause menu, then a second start of the program.
         key(KeyEvent.KEYCODE_BACK);
@@ -133,7 +133,7 @@ public class FigureModesTest extends GameHarness {
         place(0, 0, 4, 6);
         assertTrue(field.grid[4][7].isEmpty());
         assertScore(13, 13);
-        assertTrue(launcher.gameServices.outbox.getAchievementIds().contains("RINGS_FIRST_RING"));
+        assertTrue(launcher.gameServices.outbox.getAchievementKeys().contains("RINGS_FIRST_RING"));
 
         tap(screen.revertButton);
         settle(1);
@@ -159,7 +159,7 @@ public class FigureModesTest extends GameHarness {
         assertTrue(field.grid[6][12].isEmpty());
         assertTrue(field.grid[5][1].isEmpty());
         assertFalse(field.grid[11][1].isEmpty());
-        assertTrue(launcher.gameServices.outbox.getAchievementIds().contains("CUBE_DOUBLE_LINE"));
+        assertTrue(launcher.gameServices.outbox.getAchievementKeys().contains("CUBE_DOUBLE_LINE"));
 
         // The freed lines are too thin for the hexagons.
         assertEquals(GameState.NO_MOVES, screen.state);

@@ -64,7 +64,7 @@ public class FigureRulesTest extends GameHarness {
         // Lines of 12, 10 and 11 hexes meet in the placed one: 31 hexes.
         assertEquals(1 + 31 * 3, field.getScore());
         assertEquals(8, filled());
-        assertTrue(launcher.gameServices.outbox.getAchievementIds().contains("777_TRIPLE_LINE"));
+        assertTrue(launcher.gameServices.outbox.getAchievementKeys().contains("777_TRIPLE_LINE"));
 
         open(GameMode.MODE_RINGS);
         TorFigureGameField tor = (TorFigureGameField) field;
@@ -73,7 +73,7 @@ public class FigureRulesTest extends GameHarness {
         // Upright, the two hexes close rings 2 and 3 at q = 0 above the centre: 12 + 18 hexes.
         assertTrue(place(screen.dispenser.getFigures()[0], 0, 4, 6));
         assertEquals(2 + 30 * 2, field.getScore());
-        assertTrue(launcher.gameServices.outbox.getAchievementIds().contains("RINGS_DOUBLE_RING"));
+        assertTrue(launcher.gameServices.outbox.getAchievementKeys().contains("RINGS_DOUBLE_RING"));
         assertEquals(0, filled());
 
         open(GameMode.MODE_CUBE);
@@ -82,7 +82,7 @@ public class FigureRulesTest extends GameHarness {
         assertTrue(place(screen.dispenser.getFigures()[0], 0, 3, 12));
         assertEquals(1 + 12, field.getScore());
         assertEquals(0, filled());
-        assertTrue(launcher.gameServices.outbox.getAchievementIds().contains("CUBE_FIRST_LINE"));
+        assertTrue(launcher.gameServices.outbox.getAchievementKeys().contains("CUBE_FIRST_LINE"));
     }
 
     @Test
