@@ -265,8 +265,8 @@ public class AndroidGameServicesImpl implements AndroidGameServices {
 		if (outbox.hasData()) {
 			// While signed in, unlockAchievement and submitScore send directly, so nothing here is
 			// queued again.
-			for (String achievementId : outbox.getAchievementKeys()) {
-				unlockAchievement(achievementId);
+			for (String achievementKey : outbox.getAchievementKeys()) {
+				unlockAchievement(achievementKey);
 			}
 		
 			// Scores of 0 or below mean nothing is pending for that mode.
