@@ -152,7 +152,6 @@ public class AndroidGameServicesImpl implements AndroidGameServices {
 		}
 		// The format arguments are, in order, the details text, the status code and the exception.
 		String message = activity.getString(R.string.status_exception_error, details, status, e);
-		String logMessage = "exception: " + message;
 		try {
 			new AlertDialog.Builder(activity)
 				.setMessage(message)
