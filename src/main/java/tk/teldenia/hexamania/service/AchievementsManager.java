@@ -211,8 +211,8 @@ public class AchievementsManager {
      * 2^10. A value such as 30 unlocks nothing, and reaching a high tier does not unlock the lower
      * ones.
      */
-    public final void unlockAchievementThrees(int large) {
-        switch (large) {
+    public final void unlockAchievementThrees(int maxNumber) {
+        switch (maxNumber) {
             case  24:
                 tryUnlockAchievement("THREES_24");
             break;
