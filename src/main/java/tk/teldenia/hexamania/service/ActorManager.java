@@ -120,14 +120,14 @@ public class ActorManager {
     }
 
     /**
-     * Every number hex uses texture 19 and the big font. Only the number and its color vary.
+     * Every number hex uses the white texture and the big font. Only the number and its color vary.
      */
     public NumberHex getNumberHex(int number) {
         if (numberHexPool == null) {
             createNumberHexPool();
         }
         NumberHex hex = numberHexPool.obtain();
-        hex.setTexture(number, game.getAssetsManager().getHexTexture(19));
+        hex.setTexture(number, game.getAssetsManager().getHexTexture(HexColor.WHITE.index()));
         hex.setColor(HexColor.getColorByIndex(number));
         hex.setFont(game.getAssetsManager().getBigDigitsFont());
         return hex;
@@ -245,7 +245,7 @@ public class ActorManager {
                 color = HexColor.RED.color();
                 break;
         }
-        hex.setTexture(number, game.getAssetsManager().getHexTexture(19));
+        hex.setTexture(number, game.getAssetsManager().getHexTexture(HexColor.WHITE.index()));
         hex.setColor(color);
         hex.setNumber(number);
 
