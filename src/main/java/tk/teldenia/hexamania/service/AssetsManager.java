@@ -216,7 +216,7 @@ public class AssetsManager {
         // Every font size is a fraction of the content height, so text scales with the screen. For
         // a height of 1000, the digit fonts are 36, 50, 40 and 33 pixels, and the default small
         // font is 20.
-        int screenSize = (int) game.getContentBounds().height;
+        int contentHeight = (int) game.getContentBounds().height;
 
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font.ttf"));
         // One parameter object is reused for every font, so each setting carries over into later
@@ -225,42 +225,42 @@ public class AssetsManager {
 
         // DIGITS FONT
         parameter.characters = "0123456789";
-        parameter.size = (int) (screenSize * 0.036D);
+        parameter.size = (int) (contentHeight * 0.036D);
         digitsFont = generator.generateFont(parameter);
 
         // BIG DIGITS FONT
-        parameter.size = (int) (screenSize * 0.05D);
+        parameter.size = (int) (contentHeight * 0.05D);
         bigDigitsFont = generator.generateFont(parameter);
 
         // MEDIUM DIGITS FONT
-        parameter.size = (int) (screenSize * 0.04D);
+        parameter.size = (int) (contentHeight * 0.04D);
         mediumDigitsFont = generator.generateFont(parameter);
 
         // SMALL DIGITS FONT
-        parameter.size = (int) (screenSize * 0.033D);
+        parameter.size = (int) (contentHeight * 0.033D);
         smallDigitsFont = generator.generateFont(parameter);
 
         // DEFAULT SMALL FONT
         parameter.borderWidth = 0;
-        parameter.size = (int) (screenSize * 0.020f);
+        parameter.size = (int) (contentHeight * 0.020f);
         // The glyph set comes from the localized bundle so the font covers the current language.
         // Fonts built here do not follow later changes to the bundle.
         parameter.characters = game.getBundle().get("chars");
         font = generator.generateFont(parameter);
 
         // DEFAULT MEDIUM FONT
-        parameter.size = (int) (screenSize * 0.040f);
+        parameter.size = (int) (contentHeight * 0.040f);
         parameter.characters = game.getBundle().get("chars");
         BitmapFont defaultFont = generator.generateFont(parameter);
 
         // XS FONT
-        parameter.size = (int) (screenSize * 0.017D);
+        parameter.size = (int) (contentHeight * 0.017D);
         // Uses its own bundle key, so this font covers only the characters listed under that key.
         parameter.characters = game.getBundle().get("more_games_chars");
         BitmapFont xsFont = generator.generateFont(parameter);
 
         // TUTORIAL FONT
-        parameter.size = (int) (screenSize * 0.028f);
+        parameter.size = (int) (contentHeight * 0.028f);
         parameter.characters = game.getBundle().get("tutorial_chars");
         BitmapFont tutorialFont = generator.generateFont(parameter);
 
@@ -269,8 +269,8 @@ public class AssetsManager {
         parameter.borderColor = Color.DARK_GRAY;
         // The border is capped at 1 pixel. Below a height of 500 it is 0.002 × height, so a height
         // of 400 gives 0.8.
-        parameter.borderWidth = Math.min(1f, screenSize * 0.002f);
-        parameter.size = (int) (screenSize * 0.040f);
+        parameter.borderWidth = Math.min(1f, contentHeight * 0.002f);
+        parameter.size = (int) (contentHeight * 0.040f);
         BitmapFont bubbleFont = generator.generateFont(parameter);
 
         // The generator is needed only to build fonts. The generated BitmapFonts remain usable
