@@ -18,31 +18,31 @@ public class SecureIntegerHolder {
      * text plus key resets to the masked zero.
      */
     public void decode(String val,String key){
-        String[] s = val.split("/");
-        if(s.length!=2){
+        String[] parts = val.split("/");
+        if(parts.length!=2){
             encryptedValue = 0x4A5294A5;
             return;
         }
         try {
-            long a = Long.parseLong(s[0]);
-            String data = s[1] + key;
+            long storedCrc = Long.parseLong(parts[0]);
+            String data = parts[1] + key;
             byte[] bytes = data.getBytes("UTF-8");
             crc.reset();
             crc.update(bytes);
 
-            if(a!=crc.getValue()){
+            if(storedCrc!=crc.getValue()){
                 encryptedValue = 0x4A5294A5;
                 return;
             }
 
-            encryptedValue = Integer.parseInt(s[1])-7;
+            encryptedValue = Integer.parseInt(parts[1])-7;
         } catch (Exception e) {
             encryptedValue = 0x4A5294A5;
         }
     }
 
     public String encode(String key){
-        String sCrc ="";
+        String encoded ="";
         try {
             int v = (encryptedValue)+7;
             String data = v + key;
@@ -50,10 +50,10 @@ public class SecureIntegerHolder {
             crc.reset();
             crc.update(bytes);
 
-            sCrc=crc.getValue()+"/"+(v);
+            encoded=crc.getValue()+"/"+(v);
         } catch (UnsupportedEncodingException e) {
         }
-        return sCrc;
+        return encoded;
     }
 
     public int getValue(){
@@ -61,13 +61,13 @@ public class SecureIntegerHolder {
         return encryptedValue ^ 0x4A5294A5;
     }
 
-    public void increment(int a){
+    public void increment(int amount){
         // Unmasks, adds and masks again, so the field never holds the plain value. Overflow wraps
         // like int addition.
-        encryptedValue = ((encryptedValue ^ 0x4A5294A5)+a) ^ 0x4A5294A5;
+        encryptedValue = ((encryptedValue ^ 0x4A5294A5)+amount) ^ 0x4A5294A5;
     }
 
-    public void set(int a){
-        encryptedValue = a ^ 0x4A5294A5;
+    public void set(int value){
+        encryptedValue = value ^ 0x4A5294A5;
     }
 }
