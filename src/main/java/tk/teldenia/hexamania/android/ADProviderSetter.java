@@ -37,15 +37,15 @@ public class ADProviderSetter extends AsyncTask<Void,Void,ADProvider> {
             connection.setRequestProperty("Connection", "close");
             connection.setConnectTimeout(3000);
             connection.connect();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            String str=rd.readLine();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            String line=reader.readLine();
             // An empty response yields a null first line and also ends in the default provider.
-            if(str!=null) {
-                if(debug)Log.i("HexaMania","Ad provider code got from server: -" + str + "-");
+            if(line!=null) {
+                if(debug)Log.i("HexaMania","Ad provider code got from server: -" + line + "-");
                 // Only code 2 selects the optimized provider. Any other number, a non-numeric line
                 // (NumberFormatException, caught below) or a network failure falls through to
                 // plain AdMob.
-                switch (Integer.parseInt(str.trim())) {
+                switch (Integer.parseInt(line.trim())) {
                     case 2:
                         if(debug)Log.i("HexaMania", "Set ad provider to optimized admob");
                         return new OptimizedAdmobProvider(activity, appTracker);
