@@ -85,21 +85,21 @@ public class FigureDispenser extends Group {
             throw new IllegalStateException("Figure max hex height size not set");
         }
 
-        Figure temp;
+        Figure figure;
         boolean canBePlaced = false;
 
         for (int i = 0; i < 3; i++) {
             // A recorded last dispense is replayed with its rotations, so reverting and then
             // placing again hands out the same figures.
             if (memento.lastDispense[i] != null) {
-                temp = figureBuilder.getFigureByName(memento.lastDispense[i]);
-                temp.setCurrentRotation(memento.lastDispenseRotations[i]);
-                temp.enableRotation(touchRotationsEnabled);
+                figure = figureBuilder.getFigureByName(memento.lastDispense[i]);
+                figure.setCurrentRotation(memento.lastDispenseRotations[i]);
+                figure.enableRotation(touchRotationsEnabled);
             } else {
-                temp = figureBuilder.getRandomFigure(gameMode);
-                temp.enableRotation(touchRotationsEnabled);
+                figure = figureBuilder.getRandomFigure(gameMode);
+                figure.enableRotation(touchRotationsEnabled);
             }
-            figures[i] = temp;
+            figures[i] = figure;
             // Once one figure fits, the later figures are not checked.
             if (!canBePlaced) {
                 canBePlaced = fsl.canBePlaced(figures[i]);
@@ -202,23 +202,23 @@ public class FigureDispenser extends Group {
             return;
         }
 
-        Figure temp;
+        Figure figure;
         try {
             for (int i = 0; i < 3; i++) {
                 // Slots saved as "null" stay empty and are not counted.
                 if (!"null".equals(data[2 * i])) {
-                    temp = figureBuilder.getFigureByName(data[2 * i]);
-                    temp.enableRotation(touchRotationsEnabled);
-                    temp.setCurrentRotation(Integer.parseInt(data[2 * i + 1]));
-                    figures[i] = temp;
-                    addActor(temp);
+                    figure = figureBuilder.getFigureByName(data[2 * i]);
+                    figure.enableRotation(touchRotationsEnabled);
+                    figure.setCurrentRotation(Integer.parseInt(data[2 * i + 1]));
+                    figures[i] = figure;
+                    addActor(figure);
 
-                    temp.setFigureStateListener(fsl);
+                    figure.setFigureStateListener(fsl);
 
-                    temp.setHexHeight(initFigureSize / 5);
-                    temp.setMagnHexHeight(maxHexHeight);
+                    figure.setHexHeight(initFigureSize / 5);
+                    figure.setMagnHexHeight(maxHexHeight);
 
-                    temp.setInitialCenterPosition((int) (getWidth() * (i * 0.333f + 0.166f)), (int) (getHeight() / 2.0f));
+                    figure.setInitialCenterPosition((int) (getWidth() * (i * 0.333f + 0.166f)), (int) (getHeight() / 2.0f));
 
                     figuresCount++;
                 }
@@ -282,22 +282,22 @@ public class FigureDispenser extends Group {
         }
         figuresCount = 0;
 
-        Figure temp;
+        Figure figure;
         for (int i = 0; i < 3; i++) {
             // Slots whose lookup gives no figure stay empty, so figuresCount may end below 3.
-            temp = figureBuilder.getFigureByName(memento.figureNames[i]);
-            if (temp != null) {
-                temp.enableRotation(touchRotationsEnabled);
-                temp.setCurrentRotation(memento.figureRotationNumbers[i]);
-                temp.setFigureStateListener(fsl);
+            figure = figureBuilder.getFigureByName(memento.figureNames[i]);
+            if (figure != null) {
+                figure.enableRotation(touchRotationsEnabled);
+                figure.setCurrentRotation(memento.figureRotationNumbers[i]);
+                figure.setFigureStateListener(fsl);
 
-                temp.setHexHeight(initFigureSize / 5);
-                temp.setMagnHexHeight(maxHexHeight);
+                figure.setHexHeight(initFigureSize / 5);
+                figure.setMagnHexHeight(maxHexHeight);
 
-                temp.setInitialCenterPosition((int) (getWidth() * (i * 0.333f + 0.166f)), (int) (getHeight() / 2.0f));
+                figure.setInitialCenterPosition((int) (getWidth() * (i * 0.333f + 0.166f)), (int) (getHeight() / 2.0f));
 
-                addActor(temp);
-                figures[i] = temp;
+                addActor(figure);
+                figures[i] = figure;
 
                 figuresCount++;
             }
