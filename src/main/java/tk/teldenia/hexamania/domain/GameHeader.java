@@ -127,16 +127,16 @@ public class GameHeader extends Group {
         public int realScore, showedScore;
 
         public GlyphLayout textLayout, digitsLayout;
-        public BitmapFont font, dFont;
+        public BitmapFont font, digitsFont;
 
         public Score(BitmapFont font, BitmapFont digitsFont, String name) {
             this.font = font;
-            this.dFont = digitsFont;
+            this.digitsFont = digitsFont;
 
             // These colours are set on the shared font objects, so all their users draw in them.
             font.setColor(0.9f, 0.9f, 0.9f, 1f);
 
-            dFont.setColor(0.7f, 0.9f, 1f, 1f);
+            digitsFont.setColor(0.7f, 0.9f, 1f, 1f);
 
             textLayout = new GlyphLayout(font, name);
             digitsLayout = new GlyphLayout();
@@ -157,7 +157,7 @@ public class GameHeader extends Group {
                     if (showedScore > realScore) {
                         showedScore = realScore;
                     }
-                    digitsLayout.setText(dFont, "" + showedScore);
+                    digitsLayout.setText(digitsFont, "" + showedScore);
                     scoreUpdateTimer -= updatesCount * updateTime;
                 }
             }
@@ -167,14 +167,14 @@ public class GameHeader extends Group {
         public void draw(Batch batch, float parentAlpha) {
             font.draw(batch, textLayout, getX() + (getWidth() - textLayout.width)/2, getY()
                     + textLayout.height * 1.4f);
-            dFont.draw(batch, digitsLayout, getX() + (getWidth() - digitsLayout.width)/2, getY() + getHeight()/1.8f
+            digitsFont.draw(batch, digitsLayout, getX() + (getWidth() - digitsLayout.width)/2, getY() + getHeight()/1.8f
                     + digitsLayout.height);
         }
 
         public void setInitialScore(int initialValue) {
             realScore = initialValue;
             showedScore = initialValue;
-            digitsLayout.setText(dFont, "" + realScore);
+            digitsLayout.setText(digitsFont, "" + realScore);
         }
 
         public void setScore(int score) {
@@ -182,13 +182,13 @@ public class GameHeader extends Group {
             // A zero score resets the display at once instead of counting.
             if (realScore == 0) {
                 showedScore = 0;
-                digitsLayout.setText(dFont, "0");
+                digitsLayout.setText(digitsFont, "0");
             }
             if (showedScore < realScore) {
                 updateTime = 0.5f / (realScore - showedScore);
             } else {
                 showedScore = realScore;
-                digitsLayout.setText(dFont, "" + realScore);
+                digitsLayout.setText(digitsFont, "" + realScore);
             }
         }
     }

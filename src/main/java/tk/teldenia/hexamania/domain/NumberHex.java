@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 public class NumberHex extends Hex {
     public GlyphLayout digitsLayout;
     public Color color;
-    public BitmapFont dFont;
+    public BitmapFont digitsFont;
 
     public NumberHex() {
         super();
@@ -23,7 +23,7 @@ public class NumberHex extends Hex {
         batch.setColor(color);
         super.draw(batch, parentAlpha);
         // BitmapFont draws from the top of the text, so y adds half the text height to centre it.
-        dFont.draw(batch, digitsLayout, getX() + (getWidth() - digitsLayout.width) / 2f,
+        digitsFont.draw(batch, digitsLayout, getX() + (getWidth() - digitsLayout.width) / 2f,
                 getY() + (getHeight() + digitsLayout.height) / 2f);
     }
 
@@ -41,7 +41,7 @@ public class NumberHex extends Hex {
      * change needs another call.
      */
     public void setFont(BitmapFont font) {
-        dFont = font;
-        digitsLayout.setText(dFont, "" + getIndex());
+        digitsFont = font;
+        digitsLayout.setText(digitsFont, "" + getIndex());
     }
 }

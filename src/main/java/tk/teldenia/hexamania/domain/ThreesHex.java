@@ -13,10 +13,10 @@ public class ThreesHex extends NumberHex {
     }
 
     @Override
-    public void setFont(BitmapFont dFont) {
-        this.dFont = dFont;
+    public void setFont(BitmapFont font) {
+        this.digitsFont = font;
         // Laid out from the current number; setNumber alone does not refresh it.
-        digitsLayout.setText(dFont, "" + number);
+        digitsLayout.setText(font, "" + number);
     }
 
     public void setNumber(int number) {
