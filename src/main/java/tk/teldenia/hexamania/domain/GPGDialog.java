@@ -26,10 +26,10 @@ public class GPGDialog extends Group {
     }
 
     /**
-     * message is a bundle key, not display text, and is looked up for the title. Each call builds
+     * titleKey is a bundle key, not display text, and is looked up for the title. Each call builds
      * a fresh set of child actors.
      */
-    public void show(String message,Runnable signInCallback)
+    public void show(String titleKey,Runnable signInCallback)
     {
         setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // Starts one screen height below the view so the moveTo below can slide it up to 0,0.
@@ -52,18 +52,18 @@ public class GPGDialog extends Group {
         bottomLine.setSize(getWidth(), (int) (getHeight() * 0.005f));
         bottomLine.setPosition(0, (int) (getHeight() * 0.306f));
 
-        Label title = new Label("- " + game.getBundle().get(message) + " -", game.getAssetsManager().getSkin());
+        Label title = new Label("- " + game.getBundle().get(titleKey) + " -", game.getAssetsManager().getSkin());
         Container titleContainer = new Container(title);
         titleContainer.setPosition(0, getHeight() * 0.66f);
         titleContainer.setWidth(getWidth());
 
-        Label message2 = new Label(game.getBundle().get("gpg_sign_in"), game.getAssetsManager().getSkin(), "tutorial");
-        message2.setWrap(true);
-        message2.setAlignment(Align.center);
-        message2.setSize(getHeight() * 0.48f, getHeight() * 0.2f);
+        Label message = new Label(game.getBundle().get("gpg_sign_in"), game.getAssetsManager().getSkin(), "tutorial");
+        message.setWrap(true);
+        message.setAlignment(Align.center);
+        message.setSize(getHeight() * 0.48f, getHeight() * 0.2f);
         // Width is 0.48 of the height, so an x offset of 0.24 of the height centres it
         // horizontally.
-        message2.setPosition(getWidth() / 2 - getHeight() * 0.24f, getHeight() * 0.45f);
+        message.setPosition(getWidth() / 2 - getHeight() * 0.24f, getHeight() * 0.45f);
 
         ImageButton okButton = new ImageButton(game.getAssetsManager().getSkin(), "ok");
         okButton.addListener(new SignInListener(this, signInCallback));
@@ -90,7 +90,7 @@ public class GPGDialog extends Group {
         addActor(topLine);
         addActor(bottomLine);
         addActor(titleContainer);
-        addActor(message2);
+        addActor(message);
         addActor(okButton);
         addActor(exitButton);
         addActor(okLabel);
