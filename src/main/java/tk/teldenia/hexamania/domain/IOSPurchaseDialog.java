@@ -67,12 +67,12 @@ public class IOSPurchaseDialog extends Group {
         // Button side is 0.14 of the height. At width 600 and height 1000 the side is 140:
         // purchase sits at x 62, restore at x 230 and cancel at x 398.
         okButton.setPosition(getWidth() / 2 - okButton.getWidth() * 1.7f, getHeight() * 0.33f);
-        ImageButton restartButton = new ImageButton(game.getAssetsManager().getSkin(), "restart");
-        restartButton.addListener(new RestoreListener(this));
-        restartButton.setSize(getHeight() * 0.14f, getHeight() * 0.14f);
+        ImageButton restoreButton = new ImageButton(game.getAssetsManager().getSkin(), "restart");
+        restoreButton.addListener(new RestoreListener(this));
+        restoreButton.setSize(getHeight() * 0.14f, getHeight() * 0.14f);
         // Centred exactly, it fills the 196-wide gap between the outer buttons with 28 spare on
         // each side.
-        restartButton.setPosition((getWidth() - restartButton.getWidth())/2, getHeight() * 0.33f);
+        restoreButton.setPosition((getWidth() - restoreButton.getWidth())/2, getHeight() * 0.33f);
         ImageButton exitButton = new ImageButton(game.getAssetsManager().getSkin(), "exit");
         exitButton.addListener(new CloseListener(this));
         exitButton.setSize(getHeight() * 0.14f, getHeight() * 0.14f);
@@ -84,7 +84,7 @@ public class IOSPurchaseDialog extends Group {
         purchaseLabel.setWidth(okButton.getWidth());
         Label restoreLabel = new Label(game.getBundle().get("restore"), game.getAssetsManager().getSkin(), "small");
         restoreLabel.setAlignment(Align.center);
-        restoreLabel.setPosition((getWidth() - restartButton.getWidth())/2, getHeight() * 0.315f);
+        restoreLabel.setPosition((getWidth() - restoreButton.getWidth())/2, getHeight() * 0.315f);
         // All three buttons share one size, so the ok button width fits every label.
         restoreLabel.setWidth(okButton.getWidth());
         Label cancelLabel = new Label(game.getBundle().get("cancel"), game.getAssetsManager().getSkin(), "small");
@@ -99,7 +99,7 @@ public class IOSPurchaseDialog extends Group {
         addActor(titleContainer);
         addActor(message);
         addActor(okButton);
-        addActor(restartButton);
+        addActor(restoreButton);
         addActor(exitButton);
         addActor(purchaseLabel);
         addActor(restoreLabel);
