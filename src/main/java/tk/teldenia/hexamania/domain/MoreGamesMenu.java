@@ -79,7 +79,7 @@ public class MoreGamesMenu extends Group {
 
         // Separator thickness is 0.2% of the background height, truncated. A height of 1000 gives
         // 2 px. Any height under 500 gives 0, and the separators disappear.
-        int emptySize = (int) (bgImage.getHeight() * 0.002f);
+        int lineThickness = (int) (bgImage.getHeight() * 0.002f);
         // Rows are 12% of the background tall and start 14% apart (0.81, 0.67, … 0.11), leaving a
         // 2% gap. Each separator sits 1% below the row above it, inside that gap.
         float gameListItemSize = bgImage.getHeight() * 0.12f;
@@ -96,7 +96,7 @@ public class MoreGamesMenu extends Group {
         });
 
         Image line1 = new Image(game.getAssetsManager().getTextureRegion("orange_color"));
-        line1.setSize(bgImage.getWidth(), emptySize);
+        line1.setSize(bgImage.getWidth(), lineThickness);
         // The separator y is truncated to a whole pixel so the thin line is not blurred across two
         // rows.
         line1.setPosition(bgImage.getX(), (int) (bgImage.getY() + bgImage.getHeight() * 0.80f));
@@ -113,7 +113,7 @@ public class MoreGamesMenu extends Group {
         });
 
         Image line2 = new Image(game.getAssetsManager().getTextureRegion("orange_color"));
-        line2.setSize(bgImage.getWidth(), emptySize);
+        line2.setSize(bgImage.getWidth(), lineThickness);
         line2.setPosition(bgImage.getX(), (int) (bgImage.getY() + bgImage.getHeight() * 0.66f));
 
         Actor inblockItem = new GameListItem("inblock", "inblock", "inblock_descr");
@@ -128,7 +128,7 @@ public class MoreGamesMenu extends Group {
         });
 
         Image line3 = new Image(game.getAssetsManager().getTextureRegion("orange_color"));
-        line3.setSize(bgImage.getWidth(), emptySize);
+        line3.setSize(bgImage.getWidth(), lineThickness);
         line3.setPosition(bgImage.getX(), (int) (bgImage.getY() + bgImage.getHeight() * 0.52f));
 
         Actor foursidesItem = new GameListItem("4sides", "foursides", "foursides_descr");
@@ -143,7 +143,7 @@ public class MoreGamesMenu extends Group {
         });
 
         Image line4 = new Image(game.getAssetsManager().getTextureRegion("orange_color"));
-        line4.setSize(bgImage.getWidth(), emptySize);
+        line4.setSize(bgImage.getWidth(), lineThickness);
         line4.setPosition(bgImage.getX(), (int) (bgImage.getY() + bgImage.getHeight() * 0.38f));
 
         Actor g2048Item = new GameListItem("g2048", "g2048", "g2048_descr");
@@ -158,7 +158,7 @@ public class MoreGamesMenu extends Group {
         });
 
         Image line5 = new Image(game.getAssetsManager().getTextureRegion("orange_color"));
-        line5.setSize(bgImage.getWidth(), emptySize);
+        line5.setSize(bgImage.getWidth(), lineThickness);
         line5.setPosition(bgImage.getX(), (int) (bgImage.getY() + bgImage.getHeight() * 0.24f));
 
         Actor tritbitsItem = new GameListItem("tritbits", "tritbits", "tritbits_descr");
