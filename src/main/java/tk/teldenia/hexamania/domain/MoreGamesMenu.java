@@ -227,10 +227,10 @@ public class MoreGamesMenu extends Group {
         /**
          * The first argument is an atlas region name. The other two are bundle keys.
          */
-        public GameListItem(final String iconRegion, final String titleText, final String descriptionTextBundle) {
+        public GameListItem(final String iconRegion, final String titleKey, final String descriptionKey) {
             icon = new Image(game.getAssetsManager().getAtlas().findRegion(iconRegion));
-            title = new Label(game.getBundle().get(titleText), game.getAssetsManager().getSkin(), "tutorial");
-            description = new Label(game.getBundle().get(descriptionTextBundle), game.getAssetsManager().getSkin(), "small");
+            title = new Label(game.getBundle().get(titleKey), game.getAssetsManager().getSkin(), "tutorial");
+            description = new Label(game.getBundle().get(descriptionKey), game.getAssetsManager().getSkin(), "small");
 
             description.setWrap(true);
 
