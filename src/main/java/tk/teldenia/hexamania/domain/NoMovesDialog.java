@@ -56,11 +56,11 @@ public class NoMovesDialog extends Group {
         line2.setSize(getWidth(), (int)(getHeight() * 0.05f));
         line2.setPosition(0, (int)(getHeight() * 0.05f));
 
-        Label heightAchievedLabel = new Label( game.getBundle().get("no_moves"), game.getAssetsManager().getSkin());
+        Label noMovesLabel = new Label( game.getBundle().get("no_moves"), game.getAssetsManager().getSkin());
 
-        Container heightAchievedContainer = new Container(heightAchievedLabel);
-        heightAchievedContainer.setWidth(getWidth());
-        heightAchievedContainer.setPosition(0f, dialogHeight * 0.5f);
+        Container noMovesContainer = new Container(noMovesLabel);
+        noMovesContainer.setWidth(getWidth());
+        noMovesContainer.setPosition(0f, dialogHeight * 0.5f);
 
 
         actionButton = new ImageButton(game.getAssetsManager().getSkin(), "undo");
@@ -91,7 +91,7 @@ public class NoMovesDialog extends Group {
         addActor(bgImage);
         addActor(line1);
         addActor(line2);
-        addActor(heightAchievedContainer);
+        addActor(noMovesContainer);
         // The action button is not added here. show() adds or removes it according to
         // showActionButton.
         addActor(closeButton);
