@@ -101,17 +101,17 @@ public class SettingsMenu extends Group {
         titleContainer.setPosition(0, background.getY() + background.getHeight() * 0.92f);
         titleContainer.setWidth(getWidth());
 
-        Label tutorialLabel = new Label(game.getBundle().get("high_contrast"), game.getAssetsManager().getSkin(), "tutorial");
-        tutorialLabel.setWidth(game.getContentBounds().height * 0.44f);
-        tutorialLabel.setWrap(true);
+        Label contrastLabel = new Label(game.getBundle().get("high_contrast"), game.getAssetsManager().getSkin(), "tutorial");
+        contrastLabel.setWidth(game.getContentBounds().height * 0.44f);
+        contrastLabel.setWrap(true);
         // Each label spans from the centre minus 24.5% to the centre plus 19.5% of the content
         // height. The checkbox starts at the centre plus 20%. For a content height of 1000, that
         // puts the label at -245 to +195 and the checkbox at +200 to +250.
-        tutorialLabel.setPosition(getWidth() / 2 - game.getContentBounds().getHeight() * 0.245f,
+        contrastLabel.setPosition(getWidth() / 2 - game.getContentBounds().getHeight() * 0.245f,
                 background.getY() + background.getHeight() * 0.76f);
 
-        ImageButton checkTutorial = new ImageButton(game.getAssetsManager().getSkin(), "checkbox");
-        checkTutorial.addListener(new ClickListener(){
+        ImageButton checkContrast = new ImageButton(game.getAssetsManager().getSkin(), "checkbox");
+        checkContrast.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.getSoundManager().play(GameSound.CLICK2);
@@ -120,9 +120,9 @@ public class SettingsMenu extends Group {
         });
         // The state is read only once, at construction. After that the button and the game setting
         // change together on each click.
-        checkTutorial.setChecked(game.isHighContrast());
-        checkTutorial.setSize(checkboxSize, checkboxSize);
-        checkTutorial.setPosition((getWidth() / 2) + (game.getContentBounds().height * 0.2f),
+        checkContrast.setChecked(game.isHighContrast());
+        checkContrast.setSize(checkboxSize, checkboxSize);
+        checkContrast.setPosition((getWidth() / 2) + (game.getContentBounds().height * 0.2f),
                 background.getY() + background.getHeight() * 0.75f);
 
         Label powersaveLabel = new Label(game.getBundle().get("power_save"), game.getAssetsManager().getSkin(), "tutorial");
@@ -212,8 +212,8 @@ public class SettingsMenu extends Group {
         addActor(topLine);
         addActor(bottomLine);
         addActor(titleContainer);
-        addActor(tutorialLabel);
-        addActor(checkTutorial);
+        addActor(contrastLabel);
+        addActor(checkContrast);
         addActor(powersaveLabel);
         addActor(checkPowerSave);
         addActor(rotationLabel);
