@@ -37,7 +37,7 @@ public class Tutorial extends Group {
     //region Attributes
     public final    HexaMania game;
     public final    GameMode  gameMode;
-    public          FinishListener finisListener;
+    public          FinishListener finishListener;
     public          Texture[]      tutorImages;
     public          String[]       tutorLabels;
     public          int            current        = 0;
@@ -126,8 +126,8 @@ public class Tutorial extends Group {
     }
 
     //region Methods
-    public void setFinishListener(FinishListener finisListener) {
-        this.finisListener = finisListener;
+    public void setFinishListener(FinishListener finishListener) {
+        this.finishListener = finishListener;
     }
 
     public void hide() {
@@ -145,8 +145,8 @@ public class Tutorial extends Group {
         addAction(sequence(moveTo(- Gdx.graphics.getWidth() * 1.2f, 0, 0.3f), run(unloadTutorResources), Actions.removeActor()));
 
         // Fires as soon as the exit starts, before the textures are unloaded.
-        if (finisListener != null) {
-            finisListener.onFinish();
+        if (finishListener != null) {
+            finishListener.onFinish();
         }
     }
     //endregion
