@@ -490,9 +490,9 @@ public class FigureBuilder {
      * A null mode makes the switch throw NullPointerException. Any mode other than the four
      * handled here gets IllegalArgumentException.
      */
-    public Figure getRandomFigure(GameMode figureSetNumber) {
+    public Figure getRandomFigure(GameMode gameMode) {
         CumulativeDistribution<String> cdf = null;
-        switch (figureSetNumber) {
+        switch (gameMode) {
             case MODE_777:
                 // Builds the table on first use only; later calls reuse it.
                 if (mode777CDF == null) generateMode777CDF();
