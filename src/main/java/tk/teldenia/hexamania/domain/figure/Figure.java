@@ -250,15 +250,15 @@ public abstract class Figure extends Group implements Pool.Poolable {
     }
 
     /**
-     * @return Returns row and column indexes of hex y in rotation i, relative to the first hex
+     * @return Returns row and column indexes of hex hexNum in the rotation, relative to the first hex
      */
-    public int[] getHexIndexes(int[] arr, int i, int y) {
-        int s = rotations[i].hexes[y].xIndex + rotations[i].hexes[y].yIndex;
-        int ss = rotations[i].hexes[0].xIndex + rotations[i].hexes[0].yIndex;
-        // Example: a hex at (2,3) with the first hex at (0,1) gives s 5 and ss 1, so the row is 2
+    public int[] getHexIndexes(int[] arr, int rotation, int hexNum) {
+        int hexSum = rotations[rotation].hexes[hexNum].xIndex + rotations[rotation].hexes[hexNum].yIndex;
+        int firstHexSum = rotations[rotation].hexes[0].xIndex + rotations[rotation].hexes[0].yIndex;
+        // Example: a hex at (2,3) with the first hex at (0,1) gives sums 5 and 1, so the row is 2
         // and the column is 2.
-        arr[0] = (s - ss) / 2;
-        arr[1] = rotations[i].hexes[y].xIndex;
+        arr[0] = (hexSum - firstHexSum) / 2;
+        arr[1] = rotations[rotation].hexes[hexNum].xIndex;
         return arr;
     }
 
