@@ -17,11 +17,11 @@ public class PointFigure extends Figure {
         this.COLOR = HexColor.PURPLE;
         this.rotations = new FigureMetadata[1];
 
-        Hex headSprites
+        Hex hex
                 = game.getActorManager().getHex(COLOR.index());
         this.hexes = new Hex[1];
-        hexes[0] = headSprites;
-        addActor(headSprites);
+        hexes[0] = hex;
+        addActor(hex);
 
         // cell coordinates of the figure's layout
         this.rotations[0] = new FigureMetadata();
