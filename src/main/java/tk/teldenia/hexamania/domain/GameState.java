@@ -8,7 +8,4 @@ public enum GameState {
     PAUSE,
     NO_MOVES,
     GAME_OVER;
-
-    GameState() {
-    }
 }
