@@ -809,11 +809,7 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
                 markForClear(row + 1, col - 1);
         if (grid[row + 1][col] != null && !grid[row + 1][col].isEmpty())
             if (grid[row + 1][col].hex().getIndex() == index)
-                try {
-                    markForClear(row + 1, col);
-                } catch (Throwable t) {
-                    throw t;
-                }
+                markForClear(row + 1, col);
     }
 
     public final void incrementScore(int delta) {
