@@ -1086,22 +1086,22 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
 
             // The asin of dy over the travelled distance gives the swipe angle from horizontal, in
             // [-π/2, π/2]. 1.047 is about π/3, the 60° border between the two vertical sectors and
-            // the four diagonal ones. Positive dy points down in gesture coordinates, so a sin
+            // the four diagonal ones. Positive dy points down in gesture coordinates, so an angle
             // above 1.047 is a downward swipe.
-            double sin = Math.asin(dy / distance);
+            double angle = Math.asin(dy / distance);
 
 
-            if (sin > 1.047) {
+            if (angle > 1.047) {
                 direction = Direction.DOWN;
 
                 moveDown();
-            } else if (sin < -1.047) {
+            } else if (angle < -1.047) {
                 direction = Direction.UP;
 
                 moveUp();
             } else {
                 if (dx > 0) {
-                    if (sin > -1.047 && sin < 0) {
+                    if (angle > -1.047 && angle < 0) {
                         direction = Direction.UP_RIGHT;
 
                         moveUpRight();
@@ -1111,7 +1111,7 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
                         moveDownRight();
                     }
                 } else {
-                    if (sin < 0 && sin > -1.047) {
+                    if (angle < 0 && angle > -1.047) {
                         direction = Direction.UP_LEFT;
 
                         moveUpLeft();
