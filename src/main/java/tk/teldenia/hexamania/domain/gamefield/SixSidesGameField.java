@@ -47,7 +47,7 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
 
         grid = new HexCell[diameter][diameter];
 
-        int top;
+        int left;
         int right;
         int q;
         int r;
@@ -55,9 +55,9 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
         for (int row = 0; row < diameter; row++) {
             //вычисление левой границы строки
             if (row < side) {
-                top = side - 1 - row;
+                left = side - 1 - row;
             } else {
-                top = 0;
+                left = 0;
             }
             //вычисление правой границы строки
             if (row < side) {
@@ -65,7 +65,7 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
             } else {
                 right = side + diameter - 1 - row;
             }
-            for (int col = top; col < right; col++) {
+            for (int col = left; col < right; col++) {
                 //осевые координаты ячейки
                 q = col - side + 1;
                 r = row - side + 1;
