@@ -215,8 +215,7 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
                 nq = cell.q() + directions[i][0];
                 nr = cell.r() + directions[i][1];
                 cell = getCell(nq, nr);
-                int signQ = cdf.value();
-                hex = game.getActorManager().getHexWithSign(signQ);
+                hex = game.getActorManager().getHexWithSign(cdf.value());
                 hex.setScale(0);
                 hex.addAction(Actions.scaleTo(0.8f, 0.8f, 0.4f));
                 putHexToCell(hex, cell);
