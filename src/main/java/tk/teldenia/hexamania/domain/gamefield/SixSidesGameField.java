@@ -821,7 +821,7 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
         stateListener.scoreChanged(scoreHolder.getValue());
     }
 
-    public final void showScoreBubble(int score, int ration) {
+    public final void showScoreBubble(int score, int multiplier) {
 
         Actor root = getParent();
         ScoreBubble scoreBubble;
@@ -829,8 +829,8 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
         if (root != null) {
             scoreBubble = game.getActorManager().getScoreBubble();
             scoreBubble.setScore(score);
-            if (ration > 1)
-                scoreBubble.setAdditionalText(" x" + ration);
+            if (multiplier > 1)
+                scoreBubble.setAdditionalText(" x" + multiplier);
             // The bubble is centred horizontally at 77% of the parent's height. It rises two cell
             // heights over 1 s, fades during the last 0.25 s and is removed at 1 s.
             scoreBubble.setPosition(root.getWidth() / 2 - scoreBubble.getWidth() / 2, root.getHeight() * 0.77f);
