@@ -304,12 +304,10 @@ public class SixSidesGameField extends GameField implements GestureDetector.Gest
         boolean empty;
         int row;
         int col;
-        int limCol;
         for (int i = 0; i < diameter - 4; i++) {
             row = diameter - 3 - i;
             if (i > (diameter - 4) / 2) {
-                limCol = diameter - 4;
-                col = 2 + (i - limCol / 2);
+                col = 2 + (i - (diameter - 4) / 2);
             } else {
                 col = 2;
             }
