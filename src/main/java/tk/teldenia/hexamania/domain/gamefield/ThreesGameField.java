@@ -736,7 +736,7 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
                 finishMoveUpRight();
                 break;
             case DOWN_LEFT:
-                finisMoveDownLeft();
+                finishMoveDownLeft();
                 break;
             case DOWN_RIGHT:
                 finishMoveDownRight();
@@ -797,7 +797,7 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
         }
     }
 
-    public final void finisMoveDownLeft() {
+    public final void finishMoveDownLeft() {
         for (int i = diameter - 2; i >= 0; i--) {
             for (int j = 1; j < diameter; j++) {
                 if (grid[i][j] != null && !grid[i][j].isEmpty() && grid[i][j].selected) {
