@@ -287,10 +287,10 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
         // diameter * diameter values.
         StringBuilder sb = new StringBuilder().append(previousStates.size()).append(",");
         for (Object previousState : previousStates) {
-            int[][] psate = (int[][]) previousState;
+            int[][] snapshot = (int[][]) previousState;
             for (int i = 0; i < diameter; i++) {
                 for (int j = 0; j < diameter; j++) {
-                    sb.append(psate[i][j]).append(",");
+                    sb.append(snapshot[i][j]).append(",");
                 }
             }
         }
