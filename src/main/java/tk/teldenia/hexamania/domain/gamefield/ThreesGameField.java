@@ -329,14 +329,14 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
                                 maxNumber = n;
                             }
                         }
-                        boolean temp = false;
+                        boolean known = false;
                         for (int i1 = 0; i1 < numbers.length; i1++) {
                             if (n == numbers[i1]) {
-                                temp = true;
+                                known = true;
                                 break;
                             }
                         }
-                        if (!temp) {
+                        if (!known) {
                             reset();
                             throw new LoadStateException();
                         }
