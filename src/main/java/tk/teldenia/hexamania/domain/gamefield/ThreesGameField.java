@@ -330,8 +330,8 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
                             }
                         }
                         boolean known = false;
-                        for (int i1 = 0; i1 < numbers.length; i1++) {
-                            if (n == numbers[i1]) {
+                        for (int k = 0; k < numbers.length; k++) {
+                            if (n == numbers[k]) {
                                 known = true;
                                 break;
                             }
