@@ -406,8 +406,7 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
                 }
                 for (int i = 0; i < diameter; i++) {
                     for (int j = 0; j < diameter; j++) {
-                        int n = Integer.parseInt(strings[step * diameter * diameter + 1 + i * diameter + j]);
-                        array[i][j] = n;
+                        array[i][j] = Integer.parseInt(strings[step * diameter * diameter + 1 + i * diameter + j]);
                     }
                 }
                 previousStates.addLast(array);
