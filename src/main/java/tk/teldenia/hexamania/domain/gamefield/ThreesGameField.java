@@ -81,9 +81,9 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
         grid = new HexCell[diameter][diameter];
 
         for (int i = 0; i < diameter; i++) {
-            int x1 = i < side ?side - 1 - i : 0;
-            int len = i < side ? diameter : side + diameter - 1 - i;
-            for (int j = x1; j < len; j++) {
+            int start = i < side ?side - 1 - i : 0;
+            int end = i < side ? diameter : side + diameter - 1 - i;
+            for (int j = start; j < end; j++) {
                 grid[i][j] = new HexCell(j - side + 1, i - side + 1);
 
                 grid[i][j].cellBg = new Image(game.getAssetsManager().getEmptyTexture(EmptyCell.CLEAN));
