@@ -1044,9 +1044,9 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
      * Points are 3 to the power (floor(log2 value) - 1): 3 gives 1, 6 gives 3, 12 gives 9; 1 gives
      * 0 after the int cast of 1/3.
      */
-    public final int getScorePoints(int nextHex) {
+    public final int getScorePoints(int number) {
         int n = 0;
-        while ((nextHex /= 2) > 0) {
+        while ((number /= 2) > 0) {
             n++;
         }
         return (int) Math.pow(3, n - 1);
