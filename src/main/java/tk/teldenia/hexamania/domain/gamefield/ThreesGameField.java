@@ -998,13 +998,13 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
     public final void dispenseUpRight(ThreesHex nextHexTile) {
         HexCell<ThreesHex> cell;
         do {
-            int x = 0;
-            int y = getRandomNumber(0, diameter - 1);
-            if (y < diameter / 2) {
-                x = getRandomNumber(1, diameter / 2);
-                y = diameter - 1;
+            int y = 0;
+            int x = getRandomNumber(0, diameter - 1);
+            if (x < diameter / 2) {
+                y = getRandomNumber(1, diameter / 2);
+                x = diameter - 1;
             }
-            cell = grid[x][y];
+            cell = grid[y][x];
         } while (!cell.isEmpty());
 
         nextHexTile.setPosition(Gdx.graphics.getWidth() - getX(), (Gdx.graphics.getWidth() - getX() - cell.x()) * (float) Math.tan(Math.PI / 6) + cell.y());
