@@ -622,43 +622,43 @@ public class ThreesGameField extends GameField implements GestureDetector.Gestur
                 // The drag is projected onto the 30 degree axis of this direction, clamped, then
                 // turned back into x and y (0.5236 is about pi/6). Example for UP_RIGHT: a drag of
                 // 20 px to the right projects to 17.32 and moves tiles by (15.0, 8.66).
-                float angleDir1 = panVector.dot(LEFT_DOWN_RIGHT);
-                if (angleDir1 < -cellHeight) {
-                    angleDir1 = -cellHeight;
-                } else if (angleDir1 > 0) {
-                    angleDir1 = 0;
+                float upLeftOffset = panVector.dot(LEFT_DOWN_RIGHT);
+                if (upLeftOffset < -cellHeight) {
+                    upLeftOffset = -cellHeight;
+                } else if (upLeftOffset > 0) {
+                    upLeftOffset = 0;
                 }
-                moveUpLeft((float) (angleDir1 * Math.cos(-0.5236)), (float) (angleDir1 * Math.sin(-0.5236)));
+                moveUpLeft((float) (upLeftOffset * Math.cos(-0.5236)), (float) (upLeftOffset * Math.sin(-0.5236)));
                 break;
             case UP_RIGHT:
                 panVector.set(dx, -dy);
-                float angleDir2 = panVector.dot(LEFT_UP_RIGHT);
-                if (angleDir2 > cellHeight) {
-                    angleDir2 = cellHeight;
-                } else if (angleDir2 < 0) {
-                    angleDir2 = 0;
+                float upRightOffset = panVector.dot(LEFT_UP_RIGHT);
+                if (upRightOffset > cellHeight) {
+                    upRightOffset = cellHeight;
+                } else if (upRightOffset < 0) {
+                    upRightOffset = 0;
                 }
-                moveUpRight((float) (angleDir2 * Math.cos(0.5236)), (float) (angleDir2 * Math.sin(0.5236)));
+                moveUpRight((float) (upRightOffset * Math.cos(0.5236)), (float) (upRightOffset * Math.sin(0.5236)));
                 break;
             case DOWN_LEFT:
                 panVector.set(dx, -dy);
-                float angleDir3 = panVector.dot(LEFT_UP_RIGHT);
-                if (angleDir3 < -cellHeight) {
-                    angleDir3 = -cellHeight;
-                } else if (angleDir3 > 0) {
-                    angleDir3 = 0;
+                float downLeftOffset = panVector.dot(LEFT_UP_RIGHT);
+                if (downLeftOffset < -cellHeight) {
+                    downLeftOffset = -cellHeight;
+                } else if (downLeftOffset > 0) {
+                    downLeftOffset = 0;
                 }
-                moveDownLeft((float) (angleDir3 * Math.cos(0.5236)), (float) (angleDir3 * Math.sin(0.5236)));
+                moveDownLeft((float) (downLeftOffset * Math.cos(0.5236)), (float) (downLeftOffset * Math.sin(0.5236)));
                 break;
             case DOWN_RIGHT:
                 panVector.set(dx, -dy);
-                float angleDir4 = panVector.dot(LEFT_DOWN_RIGHT);
-                if (angleDir4 > cellHeight) {
-                    angleDir4 = cellHeight;
-                } else if (angleDir4 < 0) {
-                    angleDir4 = 0;
+                float downRightOffset = panVector.dot(LEFT_DOWN_RIGHT);
+                if (downRightOffset > cellHeight) {
+                    downRightOffset = cellHeight;
+                } else if (downRightOffset < 0) {
+                    downRightOffset = 0;
                 }
-                moveDownRight((float) (angleDir4 * Math.cos(-0.5236)), (float) (angleDir4 * Math.sin(-0.5236)));
+                moveDownRight((float) (downRightOffset * Math.cos(-0.5236)), (float) (downRightOffset * Math.sin(-0.5236)));
                 break;
         }
 
