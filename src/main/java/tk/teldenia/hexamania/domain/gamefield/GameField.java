@@ -153,9 +153,9 @@ public abstract class GameField extends Group {
         }
     }
 
-    public final float axialToX(int y) {
+    public final float axialToX(int x) {
         float xFirst = (cellWidth/2) * 3f/2;
-        return xFirst * y + (getWidth() - cellWidth) / 2f;
+        return xFirst * x + (getWidth() - cellWidth) / 2f;
     }
 
     // r - Y
