@@ -154,8 +154,8 @@ public abstract class GameField extends Group {
     }
 
     public final float axialToX(int x) {
-        float xFirst = (cellWidth/2) * 3f/2;
-        return xFirst * x + (getWidth() - cellWidth) / 2f;
+        float columnStep = (cellWidth/2) * 3f/2;
+        return columnStep * x + (getWidth() - cellWidth) / 2f;
     }
 
     // r - Y
