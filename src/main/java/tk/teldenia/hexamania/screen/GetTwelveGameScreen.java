@@ -180,7 +180,7 @@ public class GetTwelveGameScreen extends AbstractGameScreen {
 
         // Each hex row is one ninth of the root height, and a hexagon of height h is 2h/√3 wide.
         // For example, a root height of 900 gives h = 100 and a cell width of about 115.5.
-        gameField.setCellWidth((float) ((float) root.getHeight() / 9f * 2f / Math.sqrt(3)));
+        gameField.setCellWidth((float) (root.getHeight() / 9f * 2f / Math.sqrt(3)));
         // The field is centred horizontally and its bottom edge sits at 20% of the root height.
         gameField.setPosition(
                 (root.getWidth()-gameField.getWidth())/2f,
