@@ -274,11 +274,11 @@ public class FiguresGameScreen extends AbstractGameScreen {
         }
         gameField.setGameMode(gameMode);
 
-        final float dispMaxFigureHeight = root.getHeight() * 0.044f;
+        final float dispMaxHexHeight = root.getHeight() * 0.044f;
 
         // For a regular hexagon, width across the corners is 2·h/√3. With a root height of 1600, h
         // = 70.4 and the cell width is about 81.3.
-        gameField.setCellWidth((float) (dispMaxFigureHeight * 2 / Math.sqrt(3))); // cell width calculated by height.
+        gameField.setCellWidth((float) (dispMaxHexHeight * 2 / Math.sqrt(3))); // cell width calculated by height.
         gameField.setPosition(root.getWidth() / 2f - gameField.getWidth() / 2f, root.getHeight() * 0.22f);
         gameField.setStateListener(gfsl);
 
@@ -293,7 +293,7 @@ public class FiguresGameScreen extends AbstractGameScreen {
 
         dispenser.setSize(gameField.getWidth(), root.getHeight() * 0.18f);
         dispenser.setPosition(gameField.getX(), 0);
-        dispenser.setMaxHexHeight(dispMaxFigureHeight);
+        dispenser.setMaxHexHeight(dispMaxHexHeight);
         // With touch rotation on (the default), figures rotate when touched and the rotate button
         // is not added to the stage.
         dispenser.enableTouchRotations(gameMode.isRotationsEnabled() &&
