@@ -438,9 +438,9 @@ public class FiguresGameScreen extends AbstractGameScreen {
             bg = new Image(game.getAssetsManager().getTextureRegion("semitransparent"));
             bg.setFillParent(true);
 
-            Image leftSideRect = new Image(game.getAssetsManager().getTextureRegion("bg_color"));
-            leftSideRect.setSize(Gdx.graphics.getWidth(), (int) (Gdx.graphics.getHeight() * 0.42f));
-            leftSideRect.setPosition(0, (Gdx.graphics.getHeight() - leftSideRect.getHeight()) / 2f);
+            Image centralWindow = new Image(game.getAssetsManager().getTextureRegion("bg_color"));
+            centralWindow.setSize(Gdx.graphics.getWidth(), (int) (Gdx.graphics.getHeight() * 0.42f));
+            centralWindow.setPosition(0, (Gdx.graphics.getHeight() - centralWindow.getHeight()) / 2f);
 
             Image line1 = new Image(game.getAssetsManager().getTextureRegion("orange_color"));
             line1.setSize(getWidth(), (int) (getHeight() * 0.005f));
@@ -506,7 +506,7 @@ public class FiguresGameScreen extends AbstractGameScreen {
             scoreLabelContainer.setWidth(getWidth());
             scoreLabelContainer.setPosition(0, getHeight() * 0.53f);
 
-            addActor(leftSideRect);
+            addActor(centralWindow);
             addActor(line1);
             addActor(line2);
             addActor(gmNameContainer);
