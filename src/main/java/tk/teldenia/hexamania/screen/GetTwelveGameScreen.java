@@ -200,8 +200,8 @@ public class GetTwelveGameScreen extends AbstractGameScreen {
     public final void showAppearanceAnimation() {
         // The final positions are captured before both actors are moved off screen, and the
         // animations then return them there.
-        float hY = header.getY();
-        float gfY = gameField.getY();
+        float headerY = header.getY();
+        float gameFieldY = gameField.getY();
 
         // This start position places the header above the visible area, plus a margin of 10% of
         // the root height.
@@ -211,8 +211,8 @@ public class GetTwelveGameScreen extends AbstractGameScreen {
                 + root.getHeight() * 0.1f);
         gameField.setY(-gameField.getHeight()-root.getY());
 
-        header.addAction(Actions.moveTo(header.getX(), hY, 0.7f, Interpolation.swingOut));
-        gameField.addAction(Actions.moveTo(gameField.getX(), gfY, 0.7f, Interpolation.pow4Out));
+        header.addAction(Actions.moveTo(header.getX(), headerY, 0.7f, Interpolation.swingOut));
+        gameField.addAction(Actions.moveTo(gameField.getX(), gameFieldY, 0.7f, Interpolation.pow4Out));
 
         // Loading waits 0.7 s, the same as the slide-in duration, so the restored state appears
         // once the field is in place.
