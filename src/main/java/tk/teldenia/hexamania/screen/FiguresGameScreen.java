@@ -44,7 +44,7 @@ public class FiguresGameScreen extends AbstractGameScreen {
 
     public final FigureDispenser dispenser;
     public final ImageButton revertButton;
-    public final GameFieldStateListener gfsl;
+    public final GameFieldStateListener gameFieldListener;
     public ImageButton rotateButton;
     public GameOverMenu gameOverMenu;
     public Image gameFieldBg;
@@ -121,7 +121,7 @@ public class FiguresGameScreen extends AbstractGameScreen {
             }
         };
 
-        gfsl = new GameFieldStateListener() {
+        gameFieldListener = new GameFieldStateListener() {
             @Override
             public void scoreChanged(int score) {
                 header.setScore(score);
@@ -280,7 +280,7 @@ public class FiguresGameScreen extends AbstractGameScreen {
         // = 70.4 and the cell width is about 81.3.
         gameField.setCellWidth((float) (dispMaxHexHeight * 2 / Math.sqrt(3))); // cell width calculated by height.
         gameField.setPosition(root.getWidth() / 2f - gameField.getWidth() / 2f, root.getHeight() * 0.22f);
-        gameField.setStateListener(gfsl);
+        gameField.setStateListener(gameFieldListener);
 
         if (gameMode == GameMode.MODE_CUBE) {
             // Only the cube mode has a field background. It is added before the field so it is

@@ -128,7 +128,7 @@ public class GetTwelveGameScreen extends AbstractGameScreen {
         };
     }
 
-    public final GameFieldStateListener gfsl = new GameFieldStateListener() {
+    public final GameFieldStateListener gameFieldListener = new GameFieldStateListener() {
 
         // This counter is never reset, so across restarts it keeps counting and saves on every
         // third move overall.
@@ -172,7 +172,7 @@ public class GetTwelveGameScreen extends AbstractGameScreen {
         gameField = game.getActorManager().getGetTwelveGameField();
 
         gameField.setGameMode(gameMode);
-        gameField.setStateListener(gfsl);
+        gameField.setStateListener(gameFieldListener);
 
         // The field is cleared and saving blocked until loadGame() runs after the entry animation.
         gameField.reset();
