@@ -24,7 +24,7 @@ public final class SwipeInput extends d_2 {
         if(pointer > 0) return;
         // 7 marks that no direction has been taken yet. b acts only while it holds and then sets 1
         // to 6, so one press gives at most one slide.
-        board.colorCount = 7;
+        board.swipeDirection = 7;
         startX = x;
         startY = y;
     }
@@ -32,15 +32,15 @@ public final class SwipeInput extends d_2 {
     @Override
     public final void b(float x, float y, int pointer) {
         if(pointer > 0 || ! board.hasMovesLeft) return;
-        if(! board.matchInProgress) return;
+        if(! board.swipeEnabled) return;
         float dx = x - startX;
         // Sign flipped so dy is positive when y decreases.
         float dy = startY - y;
         float distSq = dy * dy + dx * dx;
         // Compares squared lengths to avoid a square root.
-        if(board.colorCount == 7 && distSq > board.animationTimeSq) {
+        if(board.swipeDirection == 7 && distSq > board.minSwipeDistSq) {
             // Cleared so further moves are ignored until it is set again.
-            board.matchInProgress = false;
+            board.swipeEnabled = false;
             game.threadPool.a(SoundEffect.DISPENSE);
             // swipe angle in radians
             double angle = Math.asin(dy / Math.sqrt(distSq));
@@ -51,7 +51,7 @@ public final class SwipeInput extends d_2 {
             float extra;
             float slideDelay;
             if(angle > 1.047) {
-                board.colorCount = 2;
+                board.swipeDirection = 2;
                 board.slideTopRows(0f, true);
                 // Repeats while collapseMatches returns true, each round 0.4 later than the last:
                 // extra 0.2 then slide 0.4, extra 0.6 then slide 0.8, then extra 1.0.
@@ -66,7 +66,7 @@ public final class SwipeInput extends d_2 {
                 // follow the same steps with their own slide and edge.
                 if(board.listener != null && movesLeft) board.listener.onTurnEnd();
             } else if(angle < -1.047) {
-                board.colorCount = 5;
+                board.swipeDirection = 5;
                 board.slideDiagonalB(0f, true);
                 for(extra = 0.2f; board.collapseMatches(depth, extra); extra = slideDelay + 0.2f, depth++) {
                     slideDelay = extra + 0.2f;
@@ -78,7 +78,7 @@ public final class SwipeInput extends d_2 {
                 if(board.listener != null && movesLeft) board.listener.onTurnEnd();
             } else if(dx > 0) {
                 if(angle > -1.047 && angle < 0) {
-                    board.colorCount = 6;
+                    board.swipeDirection = 6;
                     board.slideDiagonalA(0f, true);
                     for(extra = 0.2f; board.collapseMatches(depth, extra); extra = slideDelay + 0.2f, depth++) {
                         slideDelay = extra + 0.2f;
@@ -89,7 +89,7 @@ public final class SwipeInput extends d_2 {
                     boolean movesLeft = board.checkDeadlock();
                     if(board.listener != null && movesLeft) board.listener.onTurnEnd();
                 } else {
-                    board.colorCount = 1;
+                    board.swipeDirection = 1;
                     board.slideRightColumns(0f, true);
                     for(extra = 0.2f; board.collapseMatches(depth, extra); extra = slideDelay + 0.2f, depth++) {
                         slideDelay = extra + 0.2f;
@@ -101,7 +101,7 @@ public final class SwipeInput extends d_2 {
                     if(board.listener != null && movesLeft) board.listener.onTurnEnd();
                 }
             } else if(angle < 0 && angle > -1.047) {
-                board.colorCount = 4;
+                board.swipeDirection = 4;
                 board.slideBottomRows(0f, true);
                 for(extra = 0.2f; board.collapseMatches(depth, extra); extra = slideDelay + 0.2f, depth++) {
                     slideDelay = extra + 0.2f;
@@ -112,7 +112,7 @@ public final class SwipeInput extends d_2 {
                 boolean movesLeft = board.checkDeadlock();
                 if(board.listener != null && movesLeft) board.listener.onTurnEnd();
             } else {
-                board.colorCount = 3;
+                board.swipeDirection = 3;
                 board.slideLeftColumns(0f, true);
                 for(extra = 0.2f; board.collapseMatches(depth, extra); extra = slideDelay + 0.2f, depth++) {
                     slideDelay = extra + 0.2f;

@@ -8,12 +8,12 @@ import com.google.android.gms.internal.ads.gn0;
 import m2.SpawnTable;
 
 public final class TileBoard extends HexBoard {
-    public int        colorCount = 7;
+    public int        swipeDirection = 7;
     public final SpawnTable colorPicker;
     public boolean      hasMovesLeft = true;
-    public boolean      matchInProgress = false;
+    public boolean      swipeEnabled = false;
     public final HexCell[] topEdge, topRightEdge, bottomLeftEdge, rightEdge, bottomEdge, leftEdge;
-    public float animationTimeSq;
+    public float minSwipeDistSq;
     public final androidx.activity.a_2 refillRunnable = new androidx.activity.a_2(7, this);
 
     public TileBoard(HexamaniaGame game) {
@@ -86,7 +86,7 @@ public final class TileBoard extends HexBoard {
     @Override
     public final void setCellSize(float width) {
         super.setCellSize(width);
-        animationTimeSq = width * width;
+        minSwipeDistSq = width * width;
         for (int i = 0; i < cells.length; ++i) {
             for (int j = 0; j < cells[0].length; ++j)
                 if (cells[i][j] != null) {
@@ -545,7 +545,7 @@ public final class TileBoard extends HexBoard {
     public final void reset() {
         super.reset();
         initColorPicker();
-        matchInProgress = false;
+        swipeEnabled = false;
     }
 
     public final void scheduleRefill(float startDelay) {
@@ -577,7 +577,7 @@ public final class TileBoard extends HexBoard {
         // position depend on it.
         if (cellSize < 0.1f) throw new IllegalStateException("set cell width first");
 
-        matchInProgress = false;
+        swipeEnabled = false;
         // Math.random() lies in [0, 1), so the centre tile is 1 to 5, never 6 or 7.
         int rippleTile = (int) (1 + 5 * Math.random());
         HexSprite t    = game.adManager.obtain(rippleTile);
@@ -689,7 +689,7 @@ public final class TileBoard extends HexBoard {
 
                 // resolve any matches already present on the loaded board
                 collapseMatches(1, 0);
-                matchInProgress = true;
+                swipeEnabled = true;
                 hasMovesLeft = true;
             } catch (NumberFormatException e) {
                 // A bad cell number resets the board again, dropping tiles already added.
