@@ -51,7 +51,7 @@ public final class DragTool extends Tool {
         float dragY = this.downY - touchY;
         MergeBoard2 board = this.board;
         // 7 means no direction has been picked yet for this drag
-        if (board.spawnLimit == 7) {
+        if (board.dragDirection == 7) {
             float movedX = this.x - this.startX;
             float movedY = this.y - this.startY;
             // Lock the drag to one of the six hex directions once it is long enough
@@ -74,7 +74,7 @@ public final class DragTool extends Tool {
                 this.lastX = dragX;
                 this.lastY = dragY;
                 if (angle > 1.047) {
-                    board.spawnLimit = 2;
+                    board.dragDirection = 2;
                     int size = board.size;
                     for (int row = size - 2; row >= 0; row--) {
                         for (int col = 0; col < size; col++) {
@@ -82,7 +82,7 @@ public final class DragTool extends Tool {
                         }
                     }
                 } else if (angle < -1.047) {
-                    board.spawnLimit = 5;
+                    board.dragDirection = 5;
                     for (int row = 1; row < board.size; row++) {
                         for (int col = 0; col < board.size; col++) {
                             MergeBoard2.highlightMerge(board.cells[row][col], board.cells[row - 1][col]);
@@ -90,16 +90,16 @@ public final class DragTool extends Tool {
                     }
                 } else if (dragX > 0.0) {
                     // An angle of exactly -1.047 with dragX above 0 fails this test and falls to
-                    // spawnLimit 1.
+                    // dragDirection 1.
                     if (angle > -1.047 && angle < 0.0) {
-                        board.spawnLimit = 6;
+                        board.dragDirection = 6;
                         for (int row = 1; row < board.size; row++) {
                             for (int col = board.size - 2; col >= 0; col--) {
                                 MergeBoard2.highlightMerge(board.cells[row][col], board.cells[row - 1][col + 1]);
                             }
                         }
                     } else {
-                        board.spawnLimit = 1;
+                        board.dragDirection = 1;
                         for (int row = 0; row < board.size; row++) {
                             for (int col = board.size - 2; col >= 0; col--) {
                                 MergeBoard2.highlightMerge(board.cells[row][col], board.cells[row][col + 1]);
@@ -107,14 +107,14 @@ public final class DragTool extends Tool {
                         }
                     }
                 } else if (angle < 0.0 && angle > -1.047) {
-                    board.spawnLimit = 4;
+                    board.dragDirection = 4;
                     for (int row = 0; row < board.size; row++) {
                         for (int col = 1; col < board.size; col++) {
                             MergeBoard2.highlightMerge(board.cells[row][col], board.cells[row][col - 1]);
                         }
                     }
                 } else {
-                    board.spawnLimit = 3;
+                    board.dragDirection = 3;
                     int size = board.size;
                     for (int row = size - 2; row >= 0; row--) {
                         for (int col = 1; col < size; col++) {
@@ -127,7 +127,7 @@ public final class DragTool extends Tool {
 
         this.deltaX = dragX - this.lastX;
         this.deltaY = dragY - this.lastY;
-        switch (Orientation.ordinal(board.spawnLimit)) {
+        switch (Orientation.ordinal(board.dragDirection)) {
             case 0: {
                 this.scratch.r = this.deltaX;
                 this.scratch.s = -this.deltaY;
@@ -225,9 +225,9 @@ public final class DragTool extends Tool {
         MergeBoard2 board = this.board;
         // Cleared first so that after the moves it tells only whether this release moved anything.
         board.changed = false;
-        // The cases pair with the spawnLimit values set in drag by neighbour offset. Case 0 uses
-        // the same col + 1 neighbour as spawnLimit 1, and so on up to case 5 and spawnLimit 6.
-        switch (Orientation.ordinal(board.spawnLimit)) {
+        // The cases pair with the dragDirection values set in drag by neighbour offset. Case 0 uses
+        // the same col + 1 neighbour as dragDirection 1, and so on up to case 5 and dragDirection 6.
+        switch (Orientation.ordinal(board.dragDirection)) {
             case 0:
                 // Rows and columns are visited starting next to the edge the tiles move toward. A
                 // tile moved into an already visited cell is not visited again, so each release
@@ -309,7 +309,7 @@ public final class DragTool extends Tool {
             }
             board.game.sounds.play(SoundEffect.DISPENSE);
             // Spawn the next tile on a random empty cell at the edge the tiles moved away from
-            int direction = Orientation.ordinal(board.spawnLimit);
+            int direction = Orientation.ordinal(board.dragDirection);
             CellList stats = board.stats;
             int size = board.size;
             switch (direction) {
@@ -478,7 +478,7 @@ public final class DragTool extends Tool {
         }
         // Runs on every release, moved or not, so the next drag picks a fresh direction. 7 means
         // no direction.
-        board.spawnLimit = 7;
+        board.dragDirection = 7;
         this.deltaX = 0.0F;
         this.deltaY = 0.0F;
     }

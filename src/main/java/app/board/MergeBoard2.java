@@ -28,7 +28,7 @@ public final class MergeBoard2 extends HexBoard {
     public final int[] tileValues = {1, 2, 3, 6, 12, 24, 48, 96, 192,
             384, 768, 1536, 3072, 6144, 12288, 24576, 49152, 98304,
             196608};
-    public int spawnLimit = 7;
+    public int dragDirection = 7;
     public int maxTile = 3;
     public CounterLabel pendingTile;
     public boolean changed = false;
