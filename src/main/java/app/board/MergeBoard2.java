@@ -34,10 +34,10 @@ public final class MergeBoard2 extends HexBoard {
     public boolean changed = false;
     /**
      * Counts 1s on the board plus the pending tile; spawnNextTile keeps it at 4 or below, and
-     * maxFourTiles does the same for 2s.
+     * maxTwoTiles does the same for 2s.
      */
     public int maxOneTiles;
-    public int maxFourTiles;
+    public int maxTwoTiles;
     public float originX;
     public float originY;
     public int savedSteps;
@@ -199,7 +199,7 @@ public final class MergeBoard2 extends HexBoard {
                     if (value == 1) {
                         maxOneTiles += 1;
                     } else if (value == 2) {
-                        maxFourTiles += 1;
+                        maxTwoTiles += 1;
                     } else if (value > maxTile) {
                         maxTile = value;
                     }
@@ -235,7 +235,7 @@ public final class MergeBoard2 extends HexBoard {
                 maxOneTiles += 1;
             }
             if (nextValue == 2) {
-                maxFourTiles += 1;
+                maxTwoTiles += 1;
             }
             pendingTile = game.adManager.createTile(nextValue);
             pendingTile.setPosition(originX, originY);
@@ -261,7 +261,7 @@ public final class MergeBoard2 extends HexBoard {
         final int[][] last = (int[][]) undoHistory.peekFirst();
         // Counts restart from zero and are rebuilt from the restored snapshot.
         maxOneTiles = 0;
-        maxFourTiles = 0;
+        maxTwoTiles = 0;
         for (int y = 0; y < size; ++y) {
             for (int x = 0; x < size; ++x) {
                 if (cells[y][x] == null) {
@@ -281,7 +281,7 @@ public final class MergeBoard2 extends HexBoard {
                         maxOneTiles += 1;
                     }
                     if (last[y][x] == 2) {
-                        maxFourTiles += 1;
+                        maxTwoTiles += 1;
                     }
                 }
             }
@@ -398,7 +398,7 @@ public final class MergeBoard2 extends HexBoard {
                     // board.
                     dest.tile = game.adManager.createTile(3);
                     maxOneTiles -= 1;
-                    maxFourTiles -= 1;
+                    maxTwoTiles -= 1;
                     addScore(scoreOf(3));
                 }
                 moved.tile = null;
@@ -462,7 +462,7 @@ public final class MergeBoard2 extends HexBoard {
     public final void reset() {
         super.reset();
         maxOneTiles = 0;
-        maxFourTiles = 0;
+        maxTwoTiles = 0;
         maxTile = 3;
         nextTileValue = 3;
         savedSteps = 0;
@@ -484,7 +484,7 @@ public final class MergeBoard2 extends HexBoard {
             throw new IllegalStateException("set cell width first");
         }
         maxOneTiles = 0;
-        maxFourTiles = 0;
+        maxTwoTiles = 0;
         int n = randomInt(2, 4);
         for (int i = 0; i < n; ++i) {
             spawnTileAt(1, i);
@@ -493,11 +493,11 @@ public final class MergeBoard2 extends HexBoard {
         n = randomInt(2, 4);
         for (int i = 0; i < n; ++i) {
             spawnTileAt(2, i);
-            maxFourTiles += 1;
+            maxTwoTiles += 1;
         }
         // Fills the start to nine tiles with 3s. For example, 3 ones and 2 twos leave 4 threes,
         // each adding scoreOf(3) = 1.
-        for (int i = 0; i < 3 * 3 - maxOneTiles - maxFourTiles; ++i) {
+        for (int i = 0; i < 3 * 3 - maxOneTiles - maxTwoTiles; ++i) {
             spawnTileAt(3, i);
             addScore(scoreOf(3));
         }
@@ -558,15 +558,15 @@ public final class MergeBoard2 extends HexBoard {
         if (nextTileValue == 1) {
             if (maxOneTiles < 4) {
                 maxOneTiles += 1;
-            } else if (maxFourTiles < 4) {
+            } else if (maxTwoTiles < 4) {
                 nextTileValue = 2;
-                maxFourTiles += 1;
+                maxTwoTiles += 1;
             } else {
                 nextTileValue = 3;
             }
         } else if (nextTileValue == 2) {
-            if (maxFourTiles < 4) {
-                maxFourTiles += 1;
+            if (maxTwoTiles < 4) {
+                maxTwoTiles += 1;
             } else if (maxOneTiles < 4) {
                 nextTileValue = 1;
                 maxOneTiles += 1;
