@@ -42,7 +42,7 @@ public final class MergeBoard2 extends HexBoard {
     public float originY;
     public int savedSteps;
     public final LinkedList undoHistory = new LinkedList();
-    public final LinkedList redoHistory = new LinkedList();
+    public final LinkedList snapshotPool = new LinkedList();
     public AutoSaver saver;
     public final SpawnTable spawnTable;
     public int nextTileValue = 0;
@@ -256,7 +256,7 @@ public final class MergeBoard2 extends HexBoard {
     public final void onPrepare() {
         --savedSteps;
         saver.update();
-        redoHistory.addFirst(undoHistory.pollFirst());
+        snapshotPool.addFirst(undoHistory.pollFirst());
 
         final int[][] last = (int[][]) undoHistory.peekFirst();
         // Counts restart from zero and are rebuilt from the restored snapshot.
@@ -469,7 +469,7 @@ public final class MergeBoard2 extends HexBoard {
         saver.update();
         // All snapshots go back to the pool instead of being discarded.
         while (!undoHistory.isEmpty()) {
-            redoHistory.addFirst(undoHistory.pollFirst());
+            snapshotPool.addFirst(undoHistory.pollFirst());
         }
         updateSpawnTable(maxTile);
         if (pendingTile != null) {
@@ -506,7 +506,7 @@ public final class MergeBoard2 extends HexBoard {
         spawnNextTile();
         savedSteps = 0;
         while (!undoHistory.isEmpty()) {
-            redoHistory.addFirst(undoHistory.pollFirst());
+            snapshotPool.addFirst(undoHistory.pollFirst());
         }
         saveSnapshot();
     }
@@ -514,7 +514,7 @@ public final class MergeBoard2 extends HexBoard {
     public final void loadHistory(String data) throws BoardFormatException {
         int[][] steps;
         while (!undoHistory.isEmpty()) {
-            redoHistory.addFirst(undoHistory.pollFirst());
+            snapshotPool.addFirst(undoHistory.pollFirst());
         }
         // Format is n followed by n snapshots of size*size values in row-major order, so size 5
         // with n 3 makes 76 fields. Snapshots are appended in file order, so the first becomes the
@@ -528,10 +528,10 @@ public final class MergeBoard2 extends HexBoard {
                 throw new BoardFormatException();
             }
             for (int i = 0; i < n; ++i) {
-                if (redoHistory.isEmpty()) {
+                if (snapshotPool.isEmpty()) {
                     steps = new int[size][size];
                 } else {
-                    steps = (int[][]) redoHistory.poll();
+                    steps = (int[][]) snapshotPool.poll();
                 }
                 for (int y = 0; y < size; ++y) {
                     for (int x = 0; x < size; ++x) {
@@ -543,7 +543,7 @@ public final class MergeBoard2 extends HexBoard {
             saver.update();
         } catch (Throwable e) {
             while (!undoHistory.isEmpty()) {
-                redoHistory.addFirst(undoHistory.pollFirst());
+                snapshotPool.addFirst(undoHistory.pollFirst());
             }
             savedSteps = 0;
             throw new BoardFormatException();
@@ -607,10 +607,10 @@ public final class MergeBoard2 extends HexBoard {
     }
 
     public final void saveSnapshot() {
-        // Arrays parked in redoHistory serve as a pool, so a new snapshot reuses one instead of
+        // Arrays parked in snapshotPool are spare, so a new snapshot reuses one instead of
         // allocating.
-        int[][] step = redoHistory.isEmpty() ? new int[size][size] :
-                (int[][]) redoHistory.poll();
+        int[][] step = snapshotPool.isEmpty() ? new int[size][size] :
+                (int[][]) snapshotPool.poll();
         for (int y = 0; y < size; ++y) {
             for (int x = 0; x < size; ++x) {
                 if (cells[y][x] == null) {
