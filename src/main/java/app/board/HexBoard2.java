@@ -86,9 +86,9 @@ public final class HexBoard2
                     // Cube distance from the centre with z = -x - y, i.e. the ring index. For x =
                     // 2, y = -1: (2 + 1 + 1) / 2 = 2. Ring 2 gets region 6 and each outer ring one
                     // region lower, down to region 2 for ring 6; any other ring gets region 1.
-                    final int max = (Math.abs(x) + Math.abs(y) + Math.abs(-x - y)) / 2;
+                    final int ring = (Math.abs(x) + Math.abs(y) + Math.abs(-x - y)) / 2;
 
-                    switch (max) {
+                    switch (ring) {
                         case 2:
                             cells[row][column].image = new Image(game.uiAssets.getRegion(6));
                             break;
@@ -128,9 +128,9 @@ public final class HexBoard2
                         if (cells[row][column] != null) {
                             final int x = column - this.radius + 1;
                             final int y = row - this.radius + 1;
-                            final int max = (Math.abs(x) + Math.abs(y) + Math.abs(-x - y)) / 2;
+                            final int ring = (Math.abs(x) + Math.abs(y) + Math.abs(-x - y)) / 2;
 
-                            switch (max) {
+                            switch (ring) {
                                 case 2:
                                     // Only the drawable is swapped, so the Image stays the same
                                     // actor already added to this board.
@@ -225,16 +225,16 @@ public final class HexBoard2
                     }
                     if (((int[]) lineState.third)[lineState.radius + k] == 1) {
                         if (k + radius - 1 >= 0 && k + (radius - 1) < cells.length) {
-                            int row = 0;
+                            int column = 0;
 
                             // This line is the fixed row k + radius - 1, i.e. cube y = k, scanned
                             // over every column.
-                            for (; row < cells[k + radius - 1].length; row++) {
-                                if (cells[k + radius - 1][row] != null && cells[k + radius - 1][row].isEmpty())
+                            for (; column < cells[k + radius - 1].length; column++) {
+                                if (cells[k + radius - 1][column] != null && cells[k + radius - 1][column].isEmpty())
                                     break;
                             }
 
-                            if (row >= cells[k + radius - 1].length) {
+                            if (column >= cells[k + radius - 1].length) {
                                 ((int[]) lineState.third)[lineState.radius + k] = -1;
                                 marked = true;
                             }
