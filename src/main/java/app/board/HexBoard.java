@@ -65,11 +65,11 @@ public abstract class HexBoard extends e_2 {
         int q = Math.round(qF);
         int s = Math.round(sF);
         int r = Math.round(rF);
-        float xDiff = Math.abs(q - qF);
+        float qDiff = Math.abs(q - qF);
         float sDiff = Math.abs(s - sF);
         float rDiff = Math.abs(r - rF);
         // keep q + s + r == 0 by recomputing the component with the largest rounding error
-        if(xDiff > sDiff && xDiff > rDiff) q = -s - r;
+        if(qDiff > sDiff && qDiff > rDiff) q = -s - r;
         else if(sDiff > rDiff) s = -q - r;
         else r = -q - s;
         coordBuffer[0] = q;
