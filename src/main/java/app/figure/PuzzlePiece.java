@@ -74,11 +74,11 @@ public abstract class PuzzlePiece extends e_2 implements t0_2 {
     }
 
     @Override
-    public final void act(float alpha) {
+    public final void act(float delta) {
         // The held time accumulates frame deltas. Past the threshold the piece switches to moving,
         // its tiles shrink to 0.94 and the piece goes to scale 1.
         if (this.holding) {
-            this.holdTime = alpha + this.holdTime;
+            this.holdTime = delta + this.holdTime;
             if (this.holdTime > this.holdThreshold) {
                 this.moving = true;
                 this.holding = false;
@@ -91,7 +91,7 @@ public abstract class PuzzlePiece extends e_2 implements t0_2 {
             // Each frame covers 30% of the remaining gap, e.g. 100 px becomes 70, then 49.
             setPosition(this.getX() + (this.homeX - getX()) * 0.3f, this.getY() + (this.homeY - getY()) * 0.3f);
         }
-        super.act(alpha);
+        super.act(delta);
     }
 
     /**
