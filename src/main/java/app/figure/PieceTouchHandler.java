@@ -156,21 +156,21 @@ public final class PieceTouchHandler extends g_2 {
                     placementRules.lastIndex = placementRules.indexAt(vec2.r + placementRules.cellWidth / 2.0f, vec2.s + placementRules.cellHeight / 2.0f);
 
                     HexSprite filled = hexSpriteArray[i];
-                    HexSprite expand = (HexSprite) filled.handler.d();
-                    expand.number = filled.number;
-                    expand.texture = filled.texture;
-                    expand.setPosition(filled.getX(), filled.getY());
-                    expand.setSize(filled.getWidth(), filled.getHeight());
+                    HexSprite copy = (HexSprite) filled.handler.d();
+                    copy.number = filled.number;
+                    copy.texture = filled.texture;
+                    copy.setPosition(filled.getX(), filled.getY());
+                    copy.setSize(filled.getWidth(), filled.getHeight());
 
                     // Not null here, because the fit loop already found a free cell at these same
                     // positions.
                     HexCell cell = placementRules.cellAt(placementRules.lastIndex[0], placementRules.lastIndex[1]);
-                    cell.tile = expand;
+                    cell.tile = copy;
                     // The copy starts where the tile was drawn and animates into the cell in 0.1
                     // s.
-                    expand.setPosition(vec2.r, vec2.s);
-                    placementRules.addActor(expand);
-                    expand.addAction(
+                    copy.setPosition(vec2.r, vec2.s);
+                    placementRules.addActor(copy);
+                    copy.addAction(
                             q2.a_2.f(
                                     q2.a_2.e(cell.posX, cell.posY, 0.1f, null),
                                     q2.a_2.k(placementRules.cellWidth, placementRules.cellHeight, 0.1f)
@@ -180,10 +180,10 @@ public final class PieceTouchHandler extends g_2 {
                 }
                 placementRules.reflow(piece.tiles.length);
                 // The middle tile is the reference point, e.g. index 1 of 3 tiles or 2 of 4.
-                p2.b end = hexSpriteArray[(hexSpriteArray.length) / 2];
+                p2.b middle = hexSpriteArray[(hexSpriteArray.length) / 2];
                 vec2.r = 0.0f;
                 vec2.s = 0.0f;
-                end.localToActorCoordinates(placementRules, vec2);
+                middle.localToActorCoordinates(placementRules, vec2);
 
                 placementRules.moveTo(placementRules.getX() + vec2.r, placementRules.getY() + vec2.s, piece.tiles.length);
                 if (placementRules.isStuck()) {
