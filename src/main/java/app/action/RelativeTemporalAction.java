@@ -15,11 +15,11 @@ abstract public class RelativeTemporalAction extends TemporalAction {
 	public final void update (float percent) {
 		// Passes only the change since the last update. Percents 0.25 then 0.6 give deltas 0.25
 		// and 0.35.
-		update2(percent - lastPercent);
+		updateRelative(percent - lastPercent);
 		lastPercent = percent;
 	}
 
 	/** Called each frame.
 	 * @param percentDelta The change in percent since the last time an update method was called. */
-	abstract public void update2 (float percentDelta);
+	abstract public void updateRelative (float percentDelta);
 }
