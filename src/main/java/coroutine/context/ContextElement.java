@@ -33,12 +33,12 @@ public abstract class ContextElement implements Element {
     }
 
     @Override
-    public final Context2 plus(Context2 context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         return SupportFunctions.plusContext(this, context);
     }
 
     @Override
-    public Context2 minusKey(Key key) {
+    public CoroutineContext minusKey(Key key) {
         return SupportFunctions.minusKey(this, key);
     }
 }

@@ -39,14 +39,14 @@ public final class ContextFolder extends ArityFunction implements Combiner {
                 }
             }
             default: {
-                Context2 v = (Context2) acc;
+                CoroutineContext v = (CoroutineContext) acc;
                 Element elem = (Element) element;
-                Context2 result = elem;
+                CoroutineContext result = elem;
                 SupportFunctions.checkParameter("acc", v);
                 SupportFunctions.checkParameter("element", result);
                 // Merge contexts
-                Context2 ctx = v.minusKey(elem.getKey());
-                Context2 cbi = EmptyContext.instance;
+                CoroutineContext ctx = v.minusKey(elem.getKey());
+                CoroutineContext cbi = EmptyContext.instance;
                 // If nothing else remains, the element alone is the result.
                 if (ctx != cbi) {
                     InterceptorKey key = InterceptorKey.instance;

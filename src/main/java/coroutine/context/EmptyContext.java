@@ -10,7 +10,7 @@ import support.SupportFunctions;
  * Shared empty context that holds nothing. plus returns the other context unchanged, and minusKey
  * returns this.
  */
-public final class EmptyContext implements Context2, Serializable {
+public final class EmptyContext implements CoroutineContext, Serializable {
 
     public static final EmptyContext instance = new EmptyContext();
 
@@ -32,13 +32,13 @@ public final class EmptyContext implements Context2, Serializable {
     }
 
     @Override
-    public final Context2 plus(Context2 context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         SupportFunctions.checkParameter("context", context);
         return context;
     }
 
     @Override
-    public final Context2 minusKey(Key key) {
+    public final CoroutineContext minusKey(Key key) {
         SupportFunctions.checkParameter("key", key);
         return this;
     }

@@ -5,13 +5,13 @@ import app.callback.Combiner;
 /**
  * Keyed collection of elements that can be folded, merged, and reduced by key.
  */
-public interface Context2 {
+public interface CoroutineContext {
 
     Element get(Key key);
 
     Object fold(Object initial, Combiner operation);
 
-    Context2 plus(Context2 context);
+    CoroutineContext plus(CoroutineContext context);
 
-    Context2 minusKey(Key key);
+    CoroutineContext minusKey(Key key);
 }
