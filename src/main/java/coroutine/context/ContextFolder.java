@@ -39,16 +39,16 @@ public final class ContextFolder extends ArityFunction implements Combiner {
                 }
             }
             default: {
-                CoroutineContext v = (CoroutineContext) acc;
+                CoroutineContext accContext = (CoroutineContext) acc;
                 Element elem = (Element) element;
                 CoroutineContext result = elem;
-                SupportFunctions.checkParameter("acc", v);
+                SupportFunctions.checkParameter("acc", accContext);
                 SupportFunctions.checkParameter("element", result);
                 // Merge contexts
-                CoroutineContext ctx = v.minusKey(elem.getKey());
-                CoroutineContext cbi = EmptyContext.instance;
+                CoroutineContext ctx = accContext.minusKey(elem.getKey());
+                CoroutineContext empty = EmptyContext.instance;
                 // If nothing else remains, the element alone is the result.
-                if (ctx != cbi) {
+                if (ctx != empty) {
                     InterceptorKey key = InterceptorKey.instance;
                     Interceptor interceptor = (Interceptor) ctx.get(key);
                     // An interceptor is taken out and put first in the new combined context,
@@ -57,7 +57,7 @@ public final class ContextFolder extends ArityFunction implements Combiner {
                         result = new CombinedContext(elem, ctx);
                     } else {
                         ctx = ctx.minusKey(key);
-                        if (ctx == cbi) {
+                        if (ctx == empty) {
                             result = new CombinedContext(interceptor, result);
                         } else {
                             result = new CombinedContext(interceptor, new CombinedContext(elem, ctx));
