@@ -19,11 +19,11 @@ public final class SetFutureTask implements Runnable {
             return;
         }
 
-        Object resolved = ResolvableFuture.getFutureValue((DelegateFuture)this.delegate);
+        Object resolved = ResolvableFuture.getFutureValue(this.delegate);
         // The CAS from this task to the resolved value lets only one caller win, and only the
         // winner runs complete().
         if (ResolvableFuture.helper.casValue(future, this, resolved)) {
-            ResolvableFuture.complete((ResolvableFuture)this.future);
+            ResolvableFuture.complete(this.future);
         }
 
     }
