@@ -34,16 +34,16 @@ public final class FieldUpdaterAtomicHelper extends AtomicHelper {
     public final boolean casListeners(ResolvableFuture future, FutureListener expect, FutureListener update) {
         // Returns true on success. Returns false only once the field holds something other than
         // expect.
-        boolean var5;
+        boolean r;
         do {
             if (listenersUpdater.compareAndSet(future, expect, update)) {
-                var5 = true;
+                r = true;
                 break;
             }
-            var5 = listenersUpdater.get(future) == expect;
-        } while (var5);
+            r = listenersUpdater.get(future) == expect;
+        } while (r);
 
-        return var5;
+        return r;
     }
 
     @Override
