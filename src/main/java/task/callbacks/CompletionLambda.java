@@ -45,7 +45,7 @@ public final class CompletionLambda extends ArityLambda implements Transformer {
                     // attempted is set even when the future refuses the outcome.
                     setter.attempted = true;
                     CompletionFuture tcs = setter.future;
-                    if ((boolean)(tcs != null && tcs.delegate.set(result))) {
+                    if (tcs != null && tcs.delegate.set(result)) {
                         // Fields are cleared only when this call actually settled the future. If
                         // the future is null or already done, they stay.
                         setter.tag = null;
