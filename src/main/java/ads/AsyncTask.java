@@ -64,7 +64,7 @@ public final class AsyncTask implements d11 {
                 // must be present or getString throws JSONException.
                 boolean optBoolean = json.optBoolean("isSuccessful", false);
                 if (optBoolean) {
-                    String string = json.getString("appSettingsJson");
+                    String settingsJson = json.getString("appSettingsJson");
                     ExitTransition exitTransition = ExitTransition.instance;
                     AdSettings settings = exitTransition.settingsSource.c();
                     settings.ensureLoaded();
@@ -75,15 +75,15 @@ public final class AsyncTask implements d11 {
                         long currentTimeMillis = System.currentTimeMillis();
                         // A null or unchanged JSON only refreshes the timestamp. Nothing is
                         // persisted and no listener runs.
-                        if (string == null || string.equals(settings.appSettings.e)) {
+                        if (settingsJson == null || settingsJson.equals(settings.appSettings.e)) {
                             settings.appSettings.f = currentTimeMillis;
                         } else {
-                            settings.appSettings = new xr(string, currentTimeMillis);
+                            settings.appSettings = new xr(settingsJson, currentTimeMillis);
                             SharedPreferences.Editor editor = settings.editor;
                             // Persisting happens only when an editor exists, but refresh and the
                             // listeners run either way.
                             if (editor != null) {
-                                editor.putString("app_settings_json", string);
+                                editor.putString("app_settings_json", settingsJson);
                                 settings.editor.putLong("app_settings_last_update_ms", currentTimeMillis);
                                 settings.editor.apply();
                             }
@@ -101,11 +101,11 @@ public final class AsyncTask implements d11 {
                 zn0 loader = (zn0) this.second;
                 ep request = (ep) input;
                 loader.getClass();
-                String str = request.u;
+                String url = request.u;
                 AdUtil util = ExitTransition.instance.adUtil;
                 PendingResult result;
                 // A blocked url yields a failed result at once, without loading.
-                if (AdUtil.isBlocked(str)) {
+                if (AdUtil.isBlocked(url)) {
                     result = rq0.W1(new je0(1));
                 } else if ((Boolean) FlagRegistry.instance.flags.a(we.F6)) {
                     result = ((u01) loader.u).b(new y9(loader, 7, request));
