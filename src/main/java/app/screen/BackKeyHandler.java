@@ -21,7 +21,7 @@ public final class BackKeyHandler extends g_2 {
         switch (this.kind) {
             case 1:
                 if (keycode == 111 || keycode == 4) {
-                    this.owner.showTutorial();
+                    this.owner.showPauseMenu();
                     return true;
                 }
                 break;

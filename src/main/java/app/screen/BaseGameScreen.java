@@ -20,7 +20,7 @@ public abstract class BaseGameScreen extends BaseScreen {
    public final ScoreBar scoreBar;
 
    public Board logic;
-   public PauseMenu tutorialHint;
+   public PauseMenu pauseMenu;
    /**
     * Both handlers hold this screen as owner. Kind 0 filters extra pointers and kind 1 handles
     * back keys.
@@ -102,22 +102,22 @@ public abstract class BaseGameScreen extends BaseScreen {
       }
    }
 
-   public final void showTutorial() {
+   public final void showPauseMenu() {
       // The menu is cached in game.screens and created on first use.
-      if (this.tutorialHint == null) {
+      if (this.pauseMenu == null) {
          l90 n = this.game.screens;
          if (n.l == null) {
             n.l = new PauseMenu();
          }
-         this.tutorialHint = (PauseMenu) n.l;
+         this.pauseMenu = (PauseMenu) n.l;
       }
 
       // Nothing happens while the menu is already attached, so repeated back presses do not show
       // it twice.
-      if (!this.tutorialHint.hasParent()) {
-         PauseMenu tutorial = this.tutorialHint;
-         tutorial.callback = this.touchHandler;
-         tutorial.show(this.mode);
+      if (!this.pauseMenu.hasParent()) {
+         PauseMenu menu = this.pauseMenu;
+         menu.callback = this.touchHandler;
+         menu.show(this.mode);
       }
    }
 

@@ -39,7 +39,7 @@ public final class ControlClickListener extends ButtonListener {
                 break;
             default://pause
                 game.threadPool.play(SoundEffect.CLICK2);
-                ((BaseGameScreen) game.currentScreen).showTutorial();
+                ((BaseGameScreen) game.currentScreen).showPauseMenu();
         }
     }
 }
