@@ -27,7 +27,7 @@ public abstract class BaseGameScreen extends BaseScreen {
     */
    public final r1.h_2 tasks = new r1.h_2(new BackKeyHandler(this, 0), this.stage, new BackKeyHandler(this, 1));
 
-   public DialogListener ringStyle;
+   public DialogListener noMovesListener;
 
    public abstract void resetGame();
 
@@ -122,7 +122,7 @@ public abstract class BaseGameScreen extends BaseScreen {
    }
 
    public final void setRotation(boolean clockwise) {
-      this.game.screens.c().h = this.ringStyle;
+      this.game.screens.c().h = this.noMovesListener;
       this.game.screens.c().i = clockwise;
       this.game.screens.c().b();
    }

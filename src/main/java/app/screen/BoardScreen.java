@@ -41,7 +41,7 @@ public final class BoardScreen extends BaseGameScreen {
         this.tray = new PieceTray(game, trayHandler);
         this.revertButton = new ImageButton((Skin) game.assets.skin, "revert");
         this.revertButton.addListener(new ScreenClickListener(this, game, 2));
-        this.ringStyle = new v6.c_2(29, this);
+        this.noMovesListener = new v6.c_2(29, this);
         this.boardListener = new g.a_2(26, this);
     }
 

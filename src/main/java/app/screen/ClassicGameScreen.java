@@ -24,7 +24,7 @@ public final class ClassicGameScreen extends BaseGameScreen
         super (game);
         this.mode = MODE_12;
         boardCallback = new gn0(this, 16);
-        ringStyle = new c3.c_2(this);
+        noMovesListener = new c3.c_2(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class GameScreen extends BaseGameScreen {
         this.mode = FigureMode.MODE_3;
         this.hexFrame = new Image(game.uiAssets.region("hex_frame"));
         gn0 l = new gn0(this, 18);
-        this.ringStyle = new IndexedCallback(27, this);
+        this.noMovesListener = new IndexedCallback(27, this);
         Skin s = (Skin) game.uiAssets.skin;
         this.revertButton = new ImageButton(s, "revert");
         this.revertButton.addListener(new ButtonListener(this, 1));

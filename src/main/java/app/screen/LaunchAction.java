@@ -77,7 +77,7 @@ public final class LaunchAction implements Runnable
                     GameOverScreen screen = new GameOverScreen(game);
                     screen.mode = MODE_6SIDES;
                     gn0 callback = new gn0(screen, 17);
-                    screen.ringStyle = new Storage(screen);
+                    screen.noMovesListener = new Storage(screen);
                     // The board is created once and shared through the game's board holder.
                     l90 boards = game.adManager;
                     if (boards.h == null) {
