@@ -229,7 +229,7 @@ public final class PieceTouchHandler extends g_2 {
                     row.addFigures();
                 }
                 if (((BoardScreen)move.screen).hasNoMoves()) {
-                    ((BoardScreen)move.screen).setRotation(true);
+                    ((BoardScreen)move.screen).showNoMovesDialog(true);
                 }
                 ((BoardScreen) move.screen).revertButton.setDisabled(false);
                 ((BoardScreen) move.screen).revertButton.setTouchable(j_2.enabled);

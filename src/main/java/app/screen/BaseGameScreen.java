@@ -121,9 +121,9 @@ public abstract class BaseGameScreen extends BaseScreen {
       }
    }
 
-   public final void setRotation(boolean clockwise) {
+   public final void showNoMovesDialog(boolean showUndo) {
       this.game.screens.c().h = this.noMovesListener;
-      this.game.screens.c().i = clockwise;
+      this.game.screens.c().i = showUndo;
       this.game.screens.c().b();
    }
 }
