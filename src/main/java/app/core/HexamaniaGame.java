@@ -128,10 +128,10 @@ import listeners.SourceRemover;
 public final class HexamaniaGame extends Game {
     public Resources2 uiAssets;
     public MenuScreen menuScreen;
-    public GameScreen dialogScreen;
+    public GameScreen threesScreen;
     public BoardScreen levelScreen;
-    public ClassicGameScreen tutorialScreen;
-    public GameOverScreen aboutScreen;
+    public ClassicGameScreen twelveScreen;
+    public GameOverScreen sixSidesScreen;
     public final SoundManager soundManager;
     public boolean touchRotation = true;
     public final Viewport viewport = new Viewport();

@@ -47,10 +47,10 @@ public final class LaunchAction implements Runnable
                 // Screens for action 2, action 4 and the default branch are created on first
                 // launch and reused afterwards. Their state carries over between visits, while the
                 // other actions go through startLevel.
-                if (game.tutorialScreen == null) {
-                    game.tutorialScreen = new ClassicGameScreen(game);
+                if (game.twelveScreen == null) {
+                    game.twelveScreen = new ClassicGameScreen(game);
                 }
-                game.setScreen(game.tutorialScreen);
+                game.setScreen(game.twelveScreen);
                 break;
 
             case 3:
@@ -59,10 +59,10 @@ public final class LaunchAction implements Runnable
 
             case 4:
                 ((AndroidLauncher) game.launcher).logEvent("MODE_3");
-                if (game.dialogScreen == null) {
-                    game.dialogScreen = new GameScreen(game);
+                if (game.threesScreen == null) {
+                    game.threesScreen = new GameScreen(game);
                 }
-                game.setScreen(game.dialogScreen);
+                game.setScreen(game.threesScreen);
                 break;
 
             case 5:
@@ -73,7 +73,7 @@ public final class LaunchAction implements Runnable
                 ((AndroidLauncher) game.launcher).logEvent("MODE_6SIDES");
                 // The MODE_6SIDES screen is wired only when first created. Later runs reuse it
                 // with the board, level and listener set at that time.
-                if (game.aboutScreen == null) {
+                if (game.sixSidesScreen == null) {
                     GameOverScreen screen = new GameOverScreen(game);
                     screen.mode = MODE_6SIDES;
                     gn0 callback = new gn0(screen, 17);
@@ -87,9 +87,9 @@ public final class LaunchAction implements Runnable
                     screen.logic = board;
                     board.level = screen.mode;
                     board.listener = callback;
-                    game.aboutScreen = screen;
+                    game.sixSidesScreen = screen;
                 }
-                game.setScreen(game.aboutScreen);
+                game.setScreen(game.sixSidesScreen);
         }
     }
 }
