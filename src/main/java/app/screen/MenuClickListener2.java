@@ -36,11 +36,11 @@ public final class MenuClickListener2 extends s2.c_2
 
         case BASE_INDEX:
             game.threadPool.a(CLICK2);
-            if (screen.game2 == null) {
+            if (screen.moreGamesDialog == null) {
                 // Created on first tap and kept on the screen for reuse.
-                screen.game2 = new MoreGamesDialog();
+                screen.moreGamesDialog = new MoreGamesDialog();
             }
-            screen.game2.show();
+            screen.moreGamesDialog.show();
             break;
 
         case BASE_INDEX + 1:
