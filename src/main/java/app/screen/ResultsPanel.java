@@ -44,19 +44,19 @@ public final class ResultsPanel extends SlidePanel {
         frame.setPosition((getWidth() - frame.getWidth()) / 2, getHeight() * 0.35f);
 
         ImageButton shareButton = new ImageButton((Skin) host.game.uiAssets.skin, "share");
-        // This variant's buttons use ResultButtonListener2; the GameOverScreen variant uses
+        // This variant's buttons use ResultsButtonListener; the GameOverScreen variant uses
         // OptionClickListener with the same numbers.
-        shareButton.addListener(new ResultButtonListener2(this, 0));
+        shareButton.addListener(new ResultsButtonListener(this, 0));
         shareButton.setSize(bw, bw);
         shareButton.setPosition((getWidth() - shareButton.getWidth()) / 2, HexamaniaGame.viewWidth * 0.015f);
 
         ImageButton playButton = new ImageButton((Skin) host.game.uiAssets.skin, "play");
-        playButton.addListener(new ResultButtonListener2(this, 1));
+        playButton.addListener(new ResultsButtonListener(this, 1));
         playButton.setSize(bw, bw);
         playButton.setPosition(getWidth() / 2 - 1.5f * playButton.getWidth(), HexamaniaGame.viewWidth * 0.015f);
 
         ImageButton homeButton = new ImageButton((Skin) host.game.uiAssets.skin, "home");
-        homeButton.addListener(new ResultButtonListener2(this, 2));
+        homeButton.addListener(new ResultsButtonListener(this, 2));
         homeButton.setSize(bw, bw);
         homeButton.setPosition(getWidth() / 2 + homeButton.getWidth() / 2, HexamaniaGame.viewWidth * 0.015f);
 

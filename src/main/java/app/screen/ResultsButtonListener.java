@@ -8,12 +8,12 @@ import input.ClickHandler;
  * Result panel buttons: index 0 shares the score, 1 hides the panel and restarts, any other index
  * hides it and shows an interstitial. The host must be a GameScreen or the cast fails.
  */
-public final class ResultButtonListener2 extends ClickHandler {
+public final class ResultsButtonListener extends ClickHandler {
 
     public final int index;
     public final ResultsPanel panel;
 
-    public ResultButtonListener2(ResultsPanel panel, int index) {
+    public ResultsButtonListener(ResultsPanel panel, int index) {
         this.index = index;
         this.panel = panel;
     }
