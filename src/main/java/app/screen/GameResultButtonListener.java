@@ -5,14 +5,14 @@ import app.core.HexamaniaGame;
 import input.ClickHandler;
 
 /**
- * Pause panel buttons: like the result panel, but index 1 only hides the panel and resets nothing.
+ * ResultPanel buttons of a GameScreen: like the results panel, but index 1 only hides the panel.
  * The panel's screen must be a GameScreen.
  */
-public final class PauseButtonListener extends ClickHandler {
+public final class GameResultButtonListener extends ClickHandler {
     public final int index;
     public final ResultPanel panel;
 
-    public PauseButtonListener(ResultPanel panel, int index) {
+    public GameResultButtonListener(ResultPanel panel, int index) {
         this.index = index;
         this.panel = panel;
     }
