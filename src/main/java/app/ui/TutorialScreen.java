@@ -142,7 +142,7 @@ public final class TutorialScreen extends Group {
         // Centred horizontally on the bottom edge.
         next.setPosition((getWidth() - next.getWidth()) / 2f, 0f);
 
-        next.addListener(new NextButtonListener(this, title, slide, next));
+        next.addListener(new TutorialStepListener(this, title, slide, next));
 
         final Image bg = new Image(((z1.o0_2) hexamania.uiAssets.atlas).d("bg_color"));
         bg.setSize(r1.f_2.b.b, r1.f_2.b.c);
