@@ -15,7 +15,7 @@ import app.core.HexamaniaGame;
 public final class TutorialScreen extends Group {
 
     public final HexamaniaGame hexamania;
-    public final FigureMode figure;
+    public final FigureMode mode;
     /**
      * Mode 1 of ScreenInputListener calls dismiss on BACK or ESCAPE.
      */
@@ -26,15 +26,15 @@ public final class TutorialScreen extends Group {
     public y1.l_2[] slides;
     public String[] titles;
 
-    public TutorialScreen(final FigureMode figure) {
+    public TutorialScreen(final FigureMode mode) {
         hexamania = HexamaniaGame.getInstance();
-        this.figure = figure;
+        this.mode = mode;
 
         // Queues the three slides of this mode's tutorial and waits until they are loaded
         final s1.e_2 assetManager = (s1.e_2) hexamania.uiAssets.assetManager;
         // Ordinals 0 and 1 share the 777 slides. Every path queued here has to match a path
         // fetched in the next switch.
-        switch (figure.ordinal()) {
+        switch (mode.ordinal()) {
         case 0:
         case 1:
             assetManager.y("tutor/tutor_777_1.jpg", y1.l_2.class);
@@ -72,7 +72,7 @@ public final class TutorialScreen extends Group {
         assetManager.f();
 
         // Paths must stay identical to the ones queued above, in the same order of slide number.
-        switch (figure.ordinal()) {
+        switch (mode.ordinal()) {
         case 0:
         case 1:
             slides = new y1.l_2[] {assetManager.l("tutor/tutor_777_1.jpg", y1.l_2.class)
@@ -117,7 +117,7 @@ public final class TutorialScreen extends Group {
         // "<name>_tut_2".
         titles = new String[slides.length];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = hexamania.strings.c(figure.name() + "_tut_" + i);
+            titles[i] = hexamania.strings.c(mode.name() + "_tut_" + i);
         }
 
         setSize(hexamania.viewport.width, hexamania.viewport.getHeight());
@@ -171,7 +171,7 @@ public final class TutorialScreen extends Group {
                     public void run() {
                         // Unloading is deferred into the action chain instead of running directly
                         // in dismiss.
-                        hexamania.uiAssets.unload(figure.getTutorialAssets());
+                        hexamania.uiAssets.unload(mode.getTutorialAssets());
                     }
                 })
                 , q2.a_2.a(q2.j_2.class)));
