@@ -62,14 +62,14 @@ public final class ClassicGameScreen extends BaseGameScreen
         root.addActor(logic);
 
         // Slide the score bar in from the top and the board from the bottom.
-        float topAreaStartY = scoreBar.getY();
-        float boardStartY = logic.getY();
-        float z = root.getHeight() + r1.f_2.b.c - root.getTop() + root.getHeight() * 0.1f;
-        scoreBar.setY(z);
+        float barTargetY = scoreBar.getY();
+        float boardTargetY = logic.getY();
+        float barStartY = root.getHeight() + r1.f_2.b.c - root.getTop() + root.getHeight() * 0.1f;
+        scoreBar.setY(barStartY);
         logic.setY(-logic.getHeight() - root.getY());
 
-        scoreBar.addAction(q2.a_2.e(scoreBar.getX(), topAreaStartY, 0.7f, m2.p_2.j));
-        logic.addAction(q2.a_2.e(logic.getX(), boardStartY, 0.7f, m2.p_2.c));
+        scoreBar.addAction(q2.a_2.e(scoreBar.getX(), barTargetY, 0.7f, m2.p_2.j));
+        logic.addAction(q2.a_2.e(logic.getX(), boardTargetY, 0.7f, m2.p_2.c));
 
         // The 0.7 here equals the slide duration above.
         stage.v(q2.a_2.i(q2.a_2.c(0.7f), q2.a_2.g(new LoadRunnable(this, 0))));
