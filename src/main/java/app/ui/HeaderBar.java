@@ -100,8 +100,8 @@ public final class HeaderBar extends Group {
      * The argument becomes the counter's absolute target, counting from the currently shown value.
      * Only valid in the game-screen variant; in the menu variant the cast fails.
      */
-    public void animateScore(int scoreDelta) {
-        ((ScoreCounter) scoreCounter).setTarget(scoreDelta);
+    public void animateScore(int score) {
+        ((ScoreCounter) scoreCounter).setTarget(score);
     }
 
     /**
