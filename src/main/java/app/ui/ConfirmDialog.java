@@ -37,13 +37,13 @@ public final class ConfirmDialog extends SlidePanel {
         undoButton.setPosition(getWidth() / 2 - .88f * HexamaniaGame.viewWidth / 2, getHeight() / 2 - h / 2);
         undoButton.addListener(new DialogClick(this, 0));
 
-        ImageButton restartButton = new ImageButton((Skin) game.uiAssets.skin, "exit");
-        restartButton.setSize(h, h);
-        restartButton.setPosition(getWidth() / 2 + .88f * HexamaniaGame.viewWidth / 2 - restartButton.getWidth(), getHeight() / 2 - h / 2);
-        restartButton.addListener(new DialogClick(this, 1));
+        ImageButton exitButton = new ImageButton((Skin) game.uiAssets.skin, "exit");
+        exitButton.setSize(h, h);
+        exitButton.setPosition(getWidth() / 2 + .88f * HexamaniaGame.viewWidth / 2 - exitButton.getWidth(), getHeight() / 2 - h / 2);
+        exitButton.addListener(new DialogClick(this, 1));
 
         addActor(message);
-        addActor(restartButton);
+        addActor(exitButton);
     }
 
     @Override
