@@ -24,7 +24,7 @@ public final class ConfirmDialog extends SlidePanel {
 
         game = HexamaniaGame.getInstance();
 
-        float h = (float) (HexamaniaGame.viewWidth * .18f);
+        float h = HexamaniaGame.viewWidth * .18f;
 
         Label message = new Label(game.strings.get("no_moves"), (Skin) game.uiAssets.skin, "medium");
         message.setSize(getWidth(), getHeight());

@@ -19,7 +19,7 @@ public final class RestartDialog extends SlidePanel {
         // m is the span between the buttons' outer edges. With view width 500, the buttons are 100
         // square and their outer edges 440 apart, centred.
         float m = 0.88f * HexamaniaGame.viewWidth;
-        float h = (float) (HexamaniaGame.viewWidth * .2f);
+        float h = HexamaniaGame.viewWidth * .2f;
 
         Label message = new Label(((HexamaniaGame) owner.game).strings.get("restart"), (Skin) ((HexamaniaGame) owner.game).uiAssets.skin, "medium");
         message.setSize(getWidth(), getHeight());
