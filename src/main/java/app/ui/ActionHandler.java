@@ -259,12 +259,12 @@ public final class ActionHandler extends s2.c_2
                                             mainBoard.cells[row][col].tile.clearActions();
 
                                             //Move the tile to its new cell
-                                            final p2.a_2 validateMoves = q2.a_2.i(q2.a_2.c(0.2f),
+                                            final p2.a_2 moveToNewCell = q2.a_2.i(q2.a_2.c(0.2f),
                                                                                   q2.a_2.e(current.posX,
                                                                                            current.posY,
                                                                                            0.3f,
                                                                                            null));
-                                            mainBoard.cells[row][col].tile.addAction(validateMoves);
+                                            mainBoard.cells[row][col].tile.addAction(moveToNewCell);
 
                                             //Clear the previous reference
                                             mainBoard.cells[rowFrom][col].tile = null;
@@ -304,13 +304,13 @@ public final class ActionHandler extends s2.c_2
                                     final float delay = row * 0.01f + ((mainBoard.center + 1 - col) * 0.05f + 0.2f);
 
                                     //Let the new tile fall down into its cell.
-                                    final p2.a_2 validateMoves = q2.a_2.i(q2.a_2.c(delay),
+                                    final p2.a_2 fallIntoPlace = q2.a_2.i(q2.a_2.c(delay),
                                                                           q2.a_2.e(mainBoard.cells[col][row].posX,
                                                                                    mainBoard.cells[col][row].posY,
                                                                                    0.4f,
                                                                                    m2.p_2.g));
 
-                                    newTile.addAction(validateMoves);
+                                    newTile.addAction(fallIntoPlace);
 
                                     // Assigned right away, so this cell isn't refilled later in
                                     // the same pass.
