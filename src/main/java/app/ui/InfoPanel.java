@@ -57,13 +57,13 @@ public final class InfoPanel extends Group {
      * Only usable on a default-mode panel, because content is cast to the factory; (x, y) is the
      * centre of the figure.
      */
-    public final void flyIn(final float x, final float y, final Palette figure, final float size) {
+    public final void flyIn(final float x, final float y, final Palette color, final float size) {
         final Image transparentFigure = (Image) ((t2.u0_2)content).d();
         transparentFigure.setSize(size, size);
         transparentFigure.setOrigin(size / 2f, size / 2f);
         // Centres the square on (x, y): size 40 at (100, 100) puts its corner at (80, 80).
         transparentFigure.setPosition(x - transparentFigure.getWidth() / 2f, y - transparentFigure.getHeight() / 2f);
-        transparentFigure.setColor(figure.transparentColor);
+        transparentFigure.setColor(color.transparentColor);
         transparentFigure.setScale(0.9f, 0.9f);
         // The Runnable hands the image back to the factory that produced it, so the image can be
         // reused.
