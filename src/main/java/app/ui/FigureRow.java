@@ -79,7 +79,7 @@ public final class FigureRow extends Group {
             throw new IllegalStateException("Figure max hex height size not set");
         }
         //generate a any new figure if it is not set in figure state class
-        boolean hasAdjacent = false;
+        boolean anyPlaceable = false;
         // A slot with a name in figureState, as set by loadState, is rebuilt from it; an empty
         // slot gets a fresh figure.
         for (int i = 0; i < N; i++) {
@@ -241,15 +241,15 @@ public final class FigureRow extends Group {
             figures[i] = f;
             // One placeable figure is enough, so the check stops after the first hit; the rules
             // come from the board screen with its mode's extended flag.
-            if (!hasAdjacent) {
+            if (!anyPlaceable) {
                 BaseGameScreen gameScreen = (BoardScreen) screen.boardScreen;
                 if (((PlacementRules) gameScreen.logic).canPlace(f, gameScreen.mode.extended)) {
-                    hasAdjacent = true;
+                    anyPlaceable = true;
                 }
             }
         }
         //if none of the figures fits on the board, replace the first one with a single point figure
-        if (!hasAdjacent) {
+        if (!anyPlaceable) {
             // The replaced figure goes back to its owner first if it has one. The point figure
             // itself is not checked against the board.
             PuzzlePiece f = figures[0];
