@@ -4,8 +4,8 @@ public final class InterstitialRunnable implements Runnable {
     public final int kind;
     public final BoardScreen owner;
 
-    public InterstitialRunnable(BoardScreen owner, int i) {
-        this.kind = i;
+    public InterstitialRunnable(BoardScreen owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 

@@ -10,24 +10,23 @@ public final class LoadRunnable implements Runnable {
     public final int kind;
     public final ClassicGameScreen owner;
 
-    public LoadRunnable(ClassicGameScreen owner, int i) {
-        this.kind = i;
+    public LoadRunnable(ClassicGameScreen owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
         ClassicGameScreen screen = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                String state2 = screen.game.prefs.getString(screen.mode.name());
+                String state = screen.game.prefs.getString(screen.mode.name());
                 String timestamp = screen.game.prefs.getString(screen.mode.name() + "_" + "TIMESTAMP");
                 // State loads only when its stored hash matches. A mismatch or a parse failure
                 // starts a new game instead.
-                if (timestamp.equals(String.valueOf(state2.hashCode()))) {
+                if (timestamp.equals(String.valueOf(state.hashCode()))) {
                     try {
-                        screen.logic.load(state2);
+                        screen.logic.load(state);
                     } catch (StateFormatException e) {
                         ((ClassicBoard) screen.logic).newGame();
                     }
