@@ -89,16 +89,16 @@ public final class MenuScreen extends BaseScreen {
 
         // Each listener gets its own number: 1 to 7 for the mode buttons in declaration order, 8
         // for achievements, 9 for leaderboards and 0 for more games.
-        playButton.addListener(new MenuClickListener2(this, game, 1));
-        playPlusButton.addListener(new MenuClickListener2(this, game, 2));
-        twelveButton.addListener(new MenuClickListener2(this, game, 3));
-        oButton.addListener(new MenuClickListener2(this, game, 4));
-        threeButton.addListener(new MenuClickListener2(this, game, 5));
-        cubeButton.addListener(new MenuClickListener2(this, game, 6));
-        sidesButton.addListener(new MenuClickListener2(this, game, 7));
-        achievementsButton.addListener(new MenuClickListener2(this, game, 8));
-        leaderboardsButton.addListener(new MenuClickListener2(this, game, 9));
-        moreGamesButton.addListener(new MenuClickListener2(this, game, 0));
+        playButton.addListener(new MenuScreenClickListener(this, game, 1));
+        playPlusButton.addListener(new MenuScreenClickListener(this, game, 2));
+        twelveButton.addListener(new MenuScreenClickListener(this, game, 3));
+        oButton.addListener(new MenuScreenClickListener(this, game, 4));
+        threeButton.addListener(new MenuScreenClickListener(this, game, 5));
+        cubeButton.addListener(new MenuScreenClickListener(this, game, 6));
+        sidesButton.addListener(new MenuScreenClickListener(this, game, 7));
+        achievementsButton.addListener(new MenuScreenClickListener(this, game, 8));
+        leaderboardsButton.addListener(new MenuScreenClickListener(this, game, 9));
+        moreGamesButton.addListener(new MenuScreenClickListener(this, game, 0));
 
         playButton.setSize(buttonWidth, buttonHeight);
         playPlusButton.setSize(buttonWidth, buttonHeight);

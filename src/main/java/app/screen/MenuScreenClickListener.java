@@ -13,7 +13,7 @@ import static sound.SoundEffect.CLICK2;
  * Main-menu listener. Index 0 is more games, 1–7 are the mode buttons, 8 is achievements and
  * anything higher is leaderboards, matching the buttons used in the touch handler.
  */
-public final class MenuClickListener2 extends s2.c_2
+public final class MenuScreenClickListener extends s2.c_2
 {
     public final int index;
     public static final int BASE_INDEX = 0;
@@ -21,7 +21,7 @@ public final class MenuClickListener2 extends s2.c_2
     public final MenuScreen    screen;
     public final HexamaniaGame game;
 
-    public MenuClickListener2 (MenuScreen screen, HexamaniaGame game, int index)
+    public MenuScreenClickListener (MenuScreen screen, HexamaniaGame game, int index)
     {
         this.index = index;
         this.screen = screen;
@@ -49,41 +49,41 @@ public final class MenuClickListener2 extends s2.c_2
             game.threadPool.a(CLICK);
             // The launch action is always one less than the button index. Button 1 starts action
             // 0, and button 7 starts action 6, the MODE_6SIDES default branch.
-            MenuScreen.animateOut(screen, new LaunchAction(MenuClickListener2.BASE_INDEX, game));
+            MenuScreen.animateOut(screen, new LaunchAction(MenuScreenClickListener.BASE_INDEX, game));
             break;
 
         case BASE_INDEX + 2:
             r1.f_2.d.n(null);
             game.threadPool.a(CLICK);
-            MenuScreen.animateOut(screen, new LaunchAction(MenuClickListener2.BASE_INDEX + 1, game));
+            MenuScreen.animateOut(screen, new LaunchAction(MenuScreenClickListener.BASE_INDEX + 1, game));
             break;
 
         case BASE_INDEX + 3:
             r1.f_2.d.n(null);
             game.threadPool.a(CLICK);
-            MenuScreen.animateOut(screen, new LaunchAction(MenuClickListener2.BASE_INDEX + 2, game));
+            MenuScreen.animateOut(screen, new LaunchAction(MenuScreenClickListener.BASE_INDEX + 2, game));
             break;
 
         case BASE_INDEX + 4:
             r1.f_2.d.n(null);
             game.threadPool.a(CLICK);
-            MenuScreen.animateOut(screen, new LaunchAction(MenuClickListener2.BASE_INDEX + 3, game));
+            MenuScreen.animateOut(screen, new LaunchAction(MenuScreenClickListener.BASE_INDEX + 3, game));
             break;
 
         case BASE_INDEX + 5:
             r1.f_2.d.n(null);
             game.threadPool.a(CLICK);
-            MenuScreen.animateOut(screen, new LaunchAction(MenuClickListener2.BASE_INDEX + 4, game));
+            MenuScreen.animateOut(screen, new LaunchAction(MenuScreenClickListener.BASE_INDEX + 4, game));
             break;
 
         case BASE_INDEX + 6:
             game.threadPool.a(CLICK);
-            MenuScreen.animateOut(screen, new LaunchAction(MenuClickListener2.BASE_INDEX + 5, game));
+            MenuScreen.animateOut(screen, new LaunchAction(MenuScreenClickListener.BASE_INDEX + 5, game));
             break;
 
         case BASE_INDEX + 7:
             game.threadPool.a(CLICK);
-            MenuScreen.animateOut(screen, new LaunchAction(MenuClickListener2.BASE_INDEX + 6, game));
+            MenuScreen.animateOut(screen, new LaunchAction(MenuScreenClickListener.BASE_INDEX + 6, game));
             break;
 
         case BASE_INDEX + 8: {
@@ -117,39 +117,39 @@ public final class MenuClickListener2 extends s2.c_2
     {
         switch (index) {
 
-        case MenuClickListener2.BASE_INDEX:
+        case MenuScreenClickListener.BASE_INDEX:
             ((TapEffect) game.adManager.b).play(screen.moreGamesButton.getX() + screen.moreGamesButton.getWidth() / 2, screen.moreGamesButton.getY() + screen.moreGamesButton.getHeight() / 2, Palette.WHITE, screen.moreGamesButton.getWidth());
             break;
 
-        case MenuClickListener2.BASE_INDEX + 1:
+        case MenuScreenClickListener.BASE_INDEX + 1:
             ((TapEffect) game.adManager.b).play(screen.playButton.getX() + screen.buttonWidth/ 2, screen.playButton.getY() + screen.buttonHeight / 2, Palette.DEEP_ORANGE, screen.buttonWidth);
             break;
 
-        case MenuClickListener2.BASE_INDEX + 2:
+        case MenuScreenClickListener.BASE_INDEX + 2:
             ((TapEffect) game.adManager.b).play(screen.playPlusButton.getX() + screen.buttonWidth / 2, screen.playPlusButton.getY() + screen.buttonHeight / 2, Palette.ORANGE, screen.buttonWidth);
             break;
 
-        case MenuClickListener2.BASE_INDEX + 3:
+        case MenuScreenClickListener.BASE_INDEX + 3:
             ((TapEffect) game.adManager.b).play(screen.twelveButton.getX() + screen.buttonWidth / 2, screen.twelveButton.getY() + screen.buttonHeight / 2, Palette.YELLOW, screen.buttonWidth);
             break;
 
-        case MenuClickListener2.BASE_INDEX + 4:
+        case MenuScreenClickListener.BASE_INDEX + 4:
             ((TapEffect) game.adManager.b).play(screen.oButton.getX() + screen.buttonWidth / 2, screen.oButton.getY() + screen.buttonHeight / 2, Palette.GREEN, screen.buttonWidth);
             break;
 
-        case MenuClickListener2.BASE_INDEX + 5:
+        case MenuScreenClickListener.BASE_INDEX + 5:
             ((TapEffect) game.adManager.b).play(screen.threeButton.getX() + screen.buttonWidth / 2, screen.threeButton.getY() + screen.buttonHeight / 2, Palette.CYAN, screen.buttonWidth);
             break;
 
-        case MenuClickListener2.BASE_INDEX + 6:
+        case MenuScreenClickListener.BASE_INDEX + 6:
             ((TapEffect) game.adManager.b).play(screen.cubeButton.getX() + screen.buttonWidth / 2, screen.cubeButton.getY() + screen.buttonHeight / 2, Palette.BLUE, screen.buttonWidth);
             break;
 
-        case MenuClickListener2.BASE_INDEX + 7:
+        case MenuScreenClickListener.BASE_INDEX + 7:
             ((TapEffect) game.adManager.b).play(screen.sidesButton.getX() + screen.buttonWidth / 2, screen.sidesButton.getY() + screen.buttonHeight / 2, Palette.PURPLE, screen.buttonWidth);
             break;
 
-        case MenuClickListener2.BASE_INDEX + 8:
+        case MenuScreenClickListener.BASE_INDEX + 8:
             ((TapEffect) game.adManager.b).play(screen.achievementsButton.getX() + screen.achievementsButton.getWidth() / 2, screen.achievementsButton.getY() + screen.achievementsButton.getHeight() / 2, Palette.WHITE, screen.achievementsButton.getWidth());
             break;
 
