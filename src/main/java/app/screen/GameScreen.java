@@ -26,7 +26,7 @@ import java.util.Iterator;
 public final class GameScreen extends BaseGameScreen {
 
     public ResultPanel menu;
-    public ResultsPanel dialogOwner;
+    public ResultsPanel resultsPanel;
     public final ImageButton revertButton;
     public final Image dimHex;
     public final Label scoreLabel;
@@ -37,7 +37,7 @@ public final class GameScreen extends BaseGameScreen {
         super(game);
         this.mode = FigureMode.MODE_3;
         this.hexFrame = new Image(game.uiAssets.region("hex_frame"));
-        gn0 l = new gn0(this, 18);
+        gn0 boardListener = new gn0(this, 18);
         this.noMovesListener = new IndexedCallback(27, this);
         Skin s = (Skin) game.uiAssets.skin;
         this.revertButton = new ImageButton(s, "revert");
@@ -56,7 +56,7 @@ public final class GameScreen extends BaseGameScreen {
         MergeBoard2 board = (MergeBoard2)holder.f;
         this.logic = board;
         board.level = this.mode;
-        board.listener = l;
+        board.listener = boardListener;
         AutoSaver saver = new AutoSaver();
         saver.screen = this;
         saver.color = dimColor;
