@@ -534,12 +534,12 @@ public final class HexamaniaGame extends Game {
             break;
         }
 
-        final float effectiveHexHeight = hexWidth * 0.75f;
+        final float columnStep = hexWidth * 0.75f;
         // Column count covering the screen width plus one, then forced to be odd with an even half
         // (count = 1 mod 4). That makes the middle column, index hexCountX / 2, an even column
         // that is not shifted. Example: width 1080, step 79.14 gives 14.65, so 14, then 15; 15 / 2
         // = 7 is odd, so 17.
-        int hexCountX = (int)(App.graphics.width / effectiveHexHeight + 1);
+        int hexCountX = (int)(App.graphics.width / columnStep + 1);
         if (hexCountX % 2 == 0) {
             hexCountX++;
         }
