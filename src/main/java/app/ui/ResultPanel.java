@@ -45,8 +45,8 @@ public final class ResultPanel extends SlidePanel {
         acceptButton.addListener(new PauseClick(this, 0));
         // The play button is 0.3846 view widths square, centred horizontally at 30% of panel
         // height.
-        float gap = HexamaniaGame.viewWidth * 0.3846f;
-        acceptButton.setSize(gap, gap);
+        float playSize = HexamaniaGame.viewWidth * 0.3846f;
+        acceptButton.setSize(playSize, playSize);
         acceptButton.setPosition((getWidth() - acceptButton.getWidth()) / 2, getHeight() * .3f);
 
         subLabel = new ImageButton((Skin) ((HexamaniaGame) game).uiAssets.skin, "sound");
